@@ -1,0 +1,107 @@
+package com.allanor.micartelera;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.util.Log;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.allanor.micartelera.api.FilmApi;
+import com.allanor.micartelera.database.FavoritesDb;
+
+/**
+ * First load of a theater from its code. It fills card.theater on a background thread and builds
+ * the screen spinner on the UI thread.
+ */
+public class LoadTheaterTask extends AsyncTask {
+
+	protected Context context;
+	private ProgressDialog progress;
+	final TheaterCard card;
+
+	public LoadTheaterTask(TheaterCard card,Context context) {
+		super();
+		this.card = card;
+		this.context = context;
+	}
+
+	@Override
+	protected Object doInBackground(Object... params) {
+		return loadTheater((String[]) params);
+	}
+
+	protected Void loadTheater(String... values) {
+		// Up to three attempts. card.theater is still null after three failures.
+		for (int i = 0; i < 3; i++) {
+			card.theater = FilmApi.getInstance().parseCinemaData(values[0]);
+			if (card.theater != null) {
+				// The code is stored on the theater so the refresh menu item can reload it.
+				card.theater.getTheater().setCode(values[0]);
+				// Favourite state comes from a database lookup by theater name.
+				card.theater.getTheater().setFavourite(FavoritesDb
+						.getInstance(context).getFavorite(
+								card.theater.getTheater().getName()) != null);
+				// Needs at least one screen entry. The second element of the first entry is passed
+				// as the route date.
+				FilmApi.getInstance().routeToCinemaUrl(card.theater.getTheater(),card.theater.getScreens().get(0)[1]);
+				break;
+			}
+		}
+		return null;
+	}
+
+	@Override
+	protected void onPostExecute(Object result) {
+		showTheater((Void) result);
+	}
+
+	@SuppressWarnings({ "rawtypes", "unchecked" })
+	protected void showTheater(Void result) {
+		try {
+			if (card.theater != null) {
+				((TextView) card.header.findViewById(R.id.tv_name)).setText(card.theater
+						.getTheater().getName());
+				// The spinner is only assigned here, so code that reads card.spinner must run
+				// after this task.
+				card.spinner = (Spinner) card.header.findViewById(R.id.sp_journey);
+				ArrayAdapter adapter = new ArrayAdapter(card.getBaseContext(),
+						R.layout.my_spinner_style);
+				int screens = card.theater.getScreens().size();
+				// Empty screens or films raise a warning, but the header and spinner are still
+				// filled.
+				if (screens == 0 || card.theater.getFilms().size() == 0)
+					Toast.makeText(card.getBaseContext(), R.string.error_prog,
+							Toast.LENGTH_LONG).show();
+
+				for (int i = 0; i < screens; i++)
+					adapter.add(card.theater.getScreens().get(i)[0]);
+
+
+				adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+
+				card.spinner.setAdapter(adapter);
+				card.spinner.setOnItemSelectedListener(card.spinnerListener);
+				card.infoButton.setVisibility(View.VISIBLE);
+			}else
+				Toast.makeText(card.getBaseContext(), R.string.error_download,
+						Toast.LENGTH_LONG).show();
+
+			// Reached on both the loaded and the failed branch.
+			progress.dismiss();
+			if (card.adapter != null)
+				card.adapter.notifyDataSetChanged();
+		}catch(Exception e) {
+			Log.e("AsyncRequest", "",e);
+		}
+	}
+
+	@Override
+	protected void onPreExecute() {
+		progress = ProgressDialog.show(context, "",context.getString(R.string.loading), true, true);
+	}
+
+}
