@@ -24,7 +24,7 @@ public class FavouritesList extends ListActivity {
 	/**
 	 * While this is null, list clicks are ignored.
 	 */
-	ArrayList favourites;
+	ArrayList<Theater> favourites;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -30,7 +30,7 @@ public class FilmCard extends ListActivity {
 	private Theater theater;
 	String date;
 	Film film;
-	ArrayList showings = null;
+	ArrayList<Theater> showings = null;
 	private FilmCardAdapter adapter;
 	
 	// Synopsis related controls
@@ -45,7 +45,7 @@ public class FilmCard extends ListActivity {
 	 * The spinner shows while the count is non-zero. Each positive step must be matched by an
 	 * equal negative one, or the spinner never hides.
 	 */
-	private synchronized void updateProgress(int inc) {
+	synchronized void updateProgress(int inc) {
 		progressCount += inc;
 		if (progressCount == 0) {
 			setProgressBarIndeterminateVisibility(false);
@@ -57,7 +57,7 @@ public class FilmCard extends ListActivity {
 	/**
 	 * This adds the entry and refreshes the list under the same lock as updateProgress.
 	 */
-	private synchronized void addShowing(Theater t) {
+	synchronized void addShowing(Theater t) {
 		showings.add(t);
 		adapter.notifyDataSetChanged();
 	}
@@ -130,7 +130,7 @@ public class FilmCard extends ListActivity {
 		}
 		
 		// Showings
-		showings = new ArrayList();
+		showings = new ArrayList<Theater>();
 		// This builds one line per screen: a newline, the name and a space, then each non-empty
 		// session trimmed and followed by two spaces. For example, screen "A" with sessions "16:00
 		// ", "" and "18:30" gives "\nA 16:00  18:30  ".
@@ -139,7 +139,7 @@ public class FilmCard extends ListActivity {
 			String screensData = "";
 			for (Screen s : (ArrayList<Screen>) film.getScreens()) {
 				screensData += "\n" + s.getName() + " ";
-				for (String sessions : (ArrayList<String>) s.getSessions()) {
+				for (String sessions : (ArrayList<String>) s.getShowtimes()) {
 					if (!sessions.equals("")) {
 						screensData += sessions.trim() + "  ";
 					}

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.allanor.micartelera.units.Film;
 import com.allanor.micartelera.units.Screen;
+import com.squareup.picasso.Picasso;
 
 /**
  * One row per film in card.theater. It has no rows until the theater has loaded.
@@ -93,10 +94,10 @@ public class FilmListAdapter extends BaseAdapter {
         }else
     		holder.screens.setText(R.string.error_info);
 
-        com.a.a.af.a(card).a(f.getSynopsis()).a().c().b(R.drawable.icon).a(R.drawable.icon).a(holder.poster);
+        Picasso.with(card).load(f.getSynopsis()).fit().centerCrop().placeholder(R.drawable.icon).error(R.drawable.icon).into(holder.poster);
 
         // Ticket icon only for a non-empty buy URL, the same rule as the buy menu.
-        if(card.theater.getTheater().getBuyUrl() != null && !card.theater.getTheater().getBuyUrl().equals(""))
+        if(card.theater.getTheater().getAddress() != null && !card.theater.getTheater().getAddress().equals(""))
         	holder.ticket.setVisibility(View.VISIBLE);
         else
         	holder.ticket.setVisibility(View.GONE);

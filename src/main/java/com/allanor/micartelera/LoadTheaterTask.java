@@ -39,15 +39,15 @@ public class LoadTheaterTask extends AsyncTask {
 		for (int i = 0; i < 3; i++) {
 			card.theater = FilmApi.getInstance().parseCinemaData(values[0]);
 			if (card.theater != null) {
-				// The code is stored on the theater so the refresh menu item can reload it.
-				card.theater.getTheater().setCode(values[0]);
+				// The page URL is stored on the theater so the refresh menu item can reload it.
+				card.theater.getTheater().setUrl(values[0]);
 				// Favourite state comes from a database lookup by theater name.
-				card.theater.getTheater().setFavourite(FavoritesDb
+				card.theater.getTheater().setFavorite(FavoritesDb
 						.getInstance(context).getFavorite(
 								card.theater.getTheater().getName()) != null);
-				// Needs at least one screen entry. The second element of the first entry is passed
+				// Needs at least one screen entry. The date part of the first entry's URL is passed
 				// as the route date.
-				FilmApi.getInstance().routeToCinemaUrl(card.theater.getTheater(),card.theater.getScreens().get(0)[1]);
+				FilmApi.getInstance().routeToCinemaUrl(card.theater.getTheater(),card.theater.getScreens().get(0)[1].split(",")[1]);
 				break;
 			}
 		}

@@ -27,7 +27,7 @@ public class SessionRequestTask extends AsyncTask {
             // Try up to three times
             for(int i=0;i<3;i++) {
             	// At most three tries. A theater that still fails yields null and is not shown.
-            	result = FilmApi.getInstance().parseSessions(cinema, card.film.getUrl());
+            	result = FilmApi.getInstance().parseSessions(cinema, card.film.getTitle());
             	
             	if(result) {
             		break;

@@ -27,6 +27,7 @@ import com.allanor.micartelera.database.FavoritesDb;
 import com.allanor.micartelera.units.CinemaListing;
 import com.allanor.micartelera.units.Film;
 import com.allanor.micartelera.units.Screen;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -76,7 +77,7 @@ public class TheaterCard extends ListActivity {
 		adapter = new FilmListAdapter(this, this);
 		setListAdapter(adapter);
 
-		// The theater code comes from the "THEATER" extra. theater stays null until this task
+		// The theater page URL comes from the "THEATER" extra. theater stays null until this task
 		// fills it, so menus and dialogs check for null.
 		new LoadTheaterTask(this,this).execute(new String[] { getIntent().getStringExtra("THEATER") });
 
@@ -96,7 +97,7 @@ public class TheaterCard extends ListActivity {
 				R.string.menu_imdb));
 		menu.add(0, 4, 0, getResources().getString(
 				R.string.menu_search_film));
-		if (theater.getTheater().getBuyUrl() != null)
+		if (theater.getTheater().getAddress() != null)
 			menu.add(0, 5, 0, getResources().getString(
 					R.string.menu_buy));
 	}
@@ -127,7 +128,7 @@ public class TheaterCard extends ListActivity {
 	}
 
 	final void openBuyPage() {
-		String url = theater.getTheater().getBuyUrl();
+		String url = theater.getTheater().getAddress();
 		// An empty URL is treated like a missing one.
 		if (url != null && !url.equals("")) {
 			try {
@@ -239,7 +240,7 @@ public class TheaterCard extends ListActivity {
 					.add(0, 3, 0, getString(R.string.menu_map));
 			// Exactly one of add (5) or remove (6) is shown, chosen by the in-memory favourite
 			// flag.
-			if (theater.getTheater().isFavourite())
+			if (theater.getTheater().isFavorite())
 				menu.add(0, 6, 0, getString(R.string.remfav))
 				.setIcon(R.drawable.nofav);
 			else
@@ -265,11 +266,11 @@ public class TheaterCard extends ListActivity {
 
 				// Address and town are joined with ", ". If only the town "Madrid" is present, the
 				// result is ", Madrid".
-				if (theater.getTheater().getAddress()!=null)
-					location += theater.getTheater().getAddress();
+				if (theater.getTheater().getCode()!=null)
+					location += theater.getTheater().getCode();
 
-				if (theater.getTheater().getTown()!=null)
-					location += ", "+theater.getTheater().getTown();
+				if (theater.getTheater().getPostalCode()!=null)
+					location += ", "+theater.getTheater().getPostalCode();
 
 				// With neither address nor town the map is not opened.
 				if (location.equals("")) {
@@ -294,24 +295,32 @@ public class TheaterCard extends ListActivity {
 			if (theater != null) {
 				// The flag is set in memory as well as in the database, so the next menu build
 				// shows the remove entry without a reload.
-				theater.getTheater().setFavourite(true);
+				theater.getTheater().setFavorite(true);
 				FavoritesDb.getInstance(getBaseContext()).addFavorite(
-						theater.getTheater().getName(), theater.getTheater().getCode());
+						theater.getTheater().getName(), theater.getTheater().getUrl());
 			}
 			break;
 		case 6:
 			if (theater != null) {
-				theater.getTheater().setFavourite(false);
+				theater.getTheater().setFavorite(false);
 				// Removed by name, the same key LoadTheaterTask uses for its lookup.
 				FavoritesDb.getInstance(getBaseContext()).deleteFavorite(theater.getTheater().getName());
 			}
 			break;
 		case 7:
-			// Reloads from scratch with the stored code and resets the date. This reads theater's
-			// code, so theater must be loaded.
+			// Reloads from scratch with the stored page URL and resets the date. This reads
+			// theater's URL, so theater must be loaded.
 			refreshing = true;
 			date = "0";
-			new LoadTheaterTask(this,this).execute(new String[] { theater.getTheater().getCode() });
+			new LoadTheaterTask(this,this).execute(new String[] { theater.getTheater().getUrl() });
+			break;
+		case 8:
+			// Drops the posters Picasso keeps for this theater's films, then redraws the list.
+			if (theater != null) {
+				for (Film film : theater.getFilms())
+					Picasso.with(this).invalidate(film.getSynopsis());
+				adapter.notifyDataSetChanged();
+			}
 			break;
 		default:
 			return super.onOptionsItemSelected(item);
@@ -366,7 +375,7 @@ public class TheaterCard extends ListActivity {
 							this)
 					).create();
 			// Buy button only when the theater has a non-empty buy URL.
-			if (theater.getTheater().getBuyUrl() != null && !theater.getTheater().getBuyUrl().equals(""))
+			if (theater.getTheater().getAddress() != null && !theater.getTheater().getAddress().equals(""))
 				dialog.setButton(DialogInterface.BUTTON_POSITIVE,
 						getString(R.string.menu_buy),
 						new TheaterDialogClickListener(this));
@@ -384,7 +393,7 @@ public class TheaterCard extends ListActivity {
 			String[] options = null;
 			// Order must match the onFilmAction ids, because ItemMenuClickListener adds 2 to the
 			// chosen index. Buy is last, so its index 3 maps to id 5.
-			if (theater.getTheater().getBuyUrl() != null)
+			if (theater.getTheater().getAddress() != null)
 				options = new String[] { getString(R.string.menu_send_film),
 						getString(R.string.menu_imdb),
 						getString(R.string.menu_search_film),
@@ -402,21 +411,21 @@ public class TheaterCard extends ListActivity {
 			String message = "";
 			// Each field is added only when present. With none, the dialog shows just the name and
 			// OK.
-			if (theater.getTheater().getAddress() != null)
+			if (theater.getTheater().getCode() != null)
 				message += getString(R.string.address) + " "
-						+ theater.getTheater().getAddress() + "\n\n";
-			if (theater.getTheater().getTown() != null)
+						+ theater.getTheater().getCode() + "\n\n";
+			if (theater.getTheater().getPostalCode() != null)
 				message += getString(R.string.town) + " "
-						+ theater.getTheater().getTown() + "\n\n";
-			if (theater.getTheater().getPhone() != null)
+						+ theater.getTheater().getPostalCode() + "\n\n";
+			if (theater.getTheater().getCity() != null)
 				message += getString(R.string.phone) + " "
-						+ theater.getTheater().getPhone() + "\n\n";
-			if (theater.getTheater().getPrice() != null)
+						+ theater.getTheater().getCity() + "\n\n";
+			if (theater.getTheater().getZone() != null)
 				message += getString(R.string.price) + " "
-						+ theater.getTheater().getPrice() + "\n\n";
-			if (theater.getTheater().getSpecialPrice() != null)
+						+ theater.getTheater().getZone() + "\n\n";
+			if (theater.getTheater().getRegion() != null)
 				message += getString(R.string.sprecialprice) + " "
-						+ theater.getTheater().getSpecialPrice() + "\n\n";
+						+ theater.getTheater().getRegion() + "\n\n";
 			return new AlertDialog.Builder(this)
 			.setTitle(theater.getTheater().getName())
 			.setMessage(message)

@@ -12,8 +12,8 @@ class TheaterDialogClickListener implements DialogInterface.OnClickListener {
 	
 	public void onClick(DialogInterface dialog, int which) {
 		card.removeDialog(2);
-		// Confirms before the reset to -1, so confirmSelection still sees the chosen index.
-		card.confirmSelection();
+		// Opens the buy page before the reset to -1.
+		card.openBuyPage();
 		card.selectedIndex = -1;
 	}
 }

@@ -16,20 +16,20 @@ class TheaterSelectedListener implements AdapterView.OnItemSelectedListener {
 			long id) {
 		// Swallows exactly one selection event, then clears the flag so the next one loads
 		// normally.
-		if (card.skipNextSelection)
+		if (card.refreshing)
         {
-            card.skipNextSelection = false;
+            card.refreshing = false;
         }
         else            
         {
         	// With no items or an empty column [1], url stays empty and no request starts.
         	String url = "";
         	
-        	if(card.theaters.getItems()!=null)
-        		url = card.theaters.getItems().get(position)[1];
+        	if(card.theater.getScreens()!=null)
+        		url = card.theater.getScreens().get(position)[1];
         	
 	    	if(!url.equals("")) {
-	    		new TheaterRequestTask(card,card).execute(new String[]{url});	            
+	    		new RefreshTheaterTask(card,card).execute(new String[]{url});	            
 	    	}
         }		
 	}

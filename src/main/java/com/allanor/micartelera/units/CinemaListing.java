@@ -9,8 +9,8 @@ import java.util.ArrayList;
 public class CinemaListing {
 
 	private Theater theater;
-	private ArrayList films;
-	private ArrayList screens;
+	private ArrayList<Film> films;
+	private ArrayList<String[]> screens;
 	
 	public Theater getTheater() {
 		return theater;
@@ -18,16 +18,16 @@ public class CinemaListing {
 	public void setTheater(Theater theater) {
 		this.theater = theater;
 	}
-	public void setFilms(ArrayList films) {
+	public void setFilms(ArrayList<Film> films) {
 		this.films = films;
 	}
-	public ArrayList getFilms() {
+	public ArrayList<Film> getFilms() {
 		return films;
 	}
-	public void setScreens(ArrayList screens) {
+	public void setScreens(ArrayList<String[]> screens) {
 		this.screens = screens;
 	}
-	public ArrayList getScreens() {
+	public ArrayList<String[]> getScreens() {
 		return screens;
 	}
 }

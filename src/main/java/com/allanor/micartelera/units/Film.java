@@ -23,7 +23,7 @@ public class Film implements Parcelable {
   /**
    * Stays null until addScreen or readFromParcel, so getScreens can return null.
    */
-  private ArrayList screens = null;
+  private ArrayList<Screen> screens = null;
     
   public Film() {	  
   }
@@ -50,7 +50,7 @@ public class Film implements Parcelable {
 	  this.setRating(parcel.readString());
 	  this.setSynopsis(parcel.readString());
 	  if (screens == null) {
-		 screens = new ArrayList(); 
+		 screens = new ArrayList<Screen>(); 
 	  }
 	  // A reused Film gets its old screens replaced, not added to.
 	  screens.clear();
@@ -60,7 +60,7 @@ public class Film implements Parcelable {
   
   public void addScreen(Screen screen) {
 	  if (screens == null) {
-		  screens = new ArrayList();
+		  screens = new ArrayList<Screen>();
 	  }
 	  screens.add(screen);
   }
@@ -98,7 +98,7 @@ public class Film implements Parcelable {
    return 0;
   }
   
-  public ArrayList getScreens() {
+  public ArrayList<Screen> getScreens() {
 	  return screens;
   }
 

@@ -15,17 +15,17 @@ public class Screen implements Parcelable {
 	 */
 	private String name = null;
 	private String format = "";
-	private ArrayList showtimes;
+	private ArrayList<String> showtimes;
 	private ArrayList prices;
 
 	public Screen() {
-		showtimes = new ArrayList();
+		showtimes = new ArrayList<String>();
 		prices = new ArrayList();
 	}
 	
 	public Screen(String name) {
 		setName(name);
-		showtimes = new ArrayList();
+		showtimes = new ArrayList<String>();
 		prices = new ArrayList();
 	}
 	
@@ -45,7 +45,7 @@ public class Screen implements Parcelable {
 		this.setName(parcel.readString());
 		this.setFormat(parcel.readString());
 		if (showtimes == null) {
-		  showtimes = new ArrayList();
+		  showtimes = new ArrayList<String>();
 		}
 		showtimes.clear();
 		parcel.readList(showtimes, null);
@@ -61,7 +61,7 @@ public class Screen implements Parcelable {
 		this.name = name;
 	}
 	
-	public ArrayList getShowtimes() {
+	public ArrayList<String> getShowtimes() {
 		return showtimes;
 	}
 	

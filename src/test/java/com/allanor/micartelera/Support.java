@@ -1,0 +1,47 @@
+package com.allanor.micartelera;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.allanor.micartelera.database.FavoritesDb;
+
+import java.util.concurrent.ThreadPoolExecutor;
+
+import stubsite.ListingsSite;
+
+/** What the tests share: the stand-in site, the database and waiting for the app's tasks. */
+final class Support {
+
+	static Context context() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	static void startSite() throws Exception {
+		ListingsSite.start(context().getString(R.string.url_region));
+	}
+
+	/** Closes the shared database, so that the next test opens its own. */
+	static void closeDb() {
+		FavoritesDb.getInstance(context()).close();
+	}
+
+	/** Runs the main looper until the app's background tasks and their callbacks are done. */
+	static void settle() {
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		for (int quiet = 0, i = 0; quiet < 3 && i < 2000; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			boolean busy = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
+			quiet = busy ? 0 : quiet + 1;
+			try {
+				Thread.sleep(5);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+}

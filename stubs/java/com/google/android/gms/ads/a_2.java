@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the ad SDK's ad listener (not served by any registry).
+ */
+package com.google.android.gms.ads;
+
+public abstract class a_2 {
+
+	public void onAdLoaded() {
+	}
+}
