@@ -29,7 +29,7 @@ AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return loadFavourites((Void[]) params);
+		return loadFavourites();
 	}
 
 	@Override

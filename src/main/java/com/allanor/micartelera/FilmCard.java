@@ -154,7 +154,7 @@ public class FilmCard extends ListActivity {
 		addShowing(theater);
 		
 		// Favourites
-		(new FavouritesUpdateTask(this)).execute(theater.getName());
+		(new FavouritesUpdateTask(this)).execute(new String[] { theater.getName() });
 	}
 
 	@Override

@@ -73,7 +73,7 @@ class StatesRequestTask extends AsyncTask {
     
 	@Override
 	protected Object doInBackground(Object... params) {
-		return loadStates((Void[])params);
+		return loadStates();
 	}
 
 	@Override

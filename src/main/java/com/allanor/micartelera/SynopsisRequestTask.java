@@ -61,7 +61,7 @@ public class SynopsisRequestTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return requestSynopsis((Void[])params);
+		return requestSynopsis();
 	}
 
 	@Override

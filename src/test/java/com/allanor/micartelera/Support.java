@@ -10,6 +10,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.allanor.micartelera.database.FavoritesDb;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import stubsite.ListingsSite;
@@ -23,6 +25,16 @@ final class Support {
 
 	static void startSite() throws Exception {
 		ListingsSite.start(context().getString(R.string.url_region));
+	}
+
+	/** The page URL of a cinema of the stand-in site, on a yyyymmdd date or "0" for today. */
+	static String cinema(int id, String date) {
+		return context().getString(R.string.url_region).replace("/provincias", "/cine/" + id + "," + date + ",.html");
+	}
+
+	/** A date of the stand-in site's listings, days from today, as yyyymmdd. */
+	static String day(int fromToday) {
+		return LocalDate.now().plusDays(fromToday).format(DateTimeFormatter.BASIC_ISO_DATE);
 	}
 
 	/** Closes the shared database, so that the next test opens its own. */

@@ -1,0 +1,267 @@
+package com.allanor.micartelera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.ContextMenu;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.allanor.micartelera.database.FavoritesDb;
+import com.allanor.micartelera.units.Film;
+import com.squareup.picasso.Picasso;
+
+import java.net.URLDecoder;
+import java.time.LocalDate;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubsite.ListingsSite;
+
+@RunWith(RobolectricTestRunner.class)
+public class TheaterCardTest {
+
+	private TheaterCard card;
+
+	@Before
+	public void setUp() throws Exception {
+		Support.startSite();
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		Support.closeDb();
+		Support.startSite();
+	}
+
+	private void open(int cinema) {
+		Intent intent = new Intent(Support.context(), TheaterCard.class)
+				.putExtra("THEATER", Support.cinema(cinema, "0"));
+		card = Robolectric.buildActivity(TheaterCard.class, intent).setup().get();
+		Support.settle();
+	}
+
+	private View row(int position) {
+		return card.getListAdapter().getView(position, null, card.getListView());
+	}
+
+	private static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	private static String label(LocalDate day) {
+		return day.getDayOfMonth() + "/" + String.format("%02d", day.getMonthValue()) + "/" + day.getYear();
+	}
+
+	/** Taps the film and answers its dialog with the given button. */
+	private void filmDialog(int position, int button) {
+		shadowOf(card.getListView()).performItemClick(position);
+		Support.settle();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		dialog.getButton(button).performClick();
+		Support.settle();
+	}
+
+	private Intent nextStarted() {
+		return shadowOf(card).getNextStartedActivity();
+	}
+
+	private void longPressAction(int action, int position) {
+		card.onContextItemSelected(new RoboMenuItem(action) {
+			@Override
+			public ContextMenu.ContextMenuInfo getMenuInfo() {
+				return new AdapterView.AdapterContextMenuInfo(null, position, position);
+			}
+		});
+	}
+
+	@Test
+	public void loadShowsTheTheatersListing() {
+		open(1);
+		LocalDate today = LocalDate.now();
+		assertEquals("Cinesa Heron City", text(card.header, R.id.tv_name));
+		assertEquals(4, card.spinner.getAdapter().getCount());
+		assertEquals(label(today), card.spinner.getAdapter().getItem(0));
+		assertEquals(label(today.plusDays(2)), card.spinner.getAdapter().getItem(2));
+		assertEquals("----------", card.spinner.getAdapter().getItem(3));
+		assertEquals(View.VISIBLE, card.infoButton.getVisibility());
+
+		assertEquals(2, card.getListAdapter().getCount());
+		View row = row(0);
+		assertEquals("La última función", text(row, R.id.tv_title));
+		assertEquals("The Last Show | 118 min | EEUU", text(row, R.id.tv_extra));
+		assertEquals("\nSala 1 16:00  18:30  21:00  ", text(row, R.id.tv_screens));
+		assertNotNull(((ImageView) row.findViewById(R.id.iv_poster)).getDrawable());
+		assertEquals(View.VISIBLE, row.findViewById(R.id.iv_ticket).getVisibility());
+		// Routed with the first date row's date.
+		assertEquals("http://cinesa.es/Cines/Heron-City-Barcelona/" + today + "/",
+				card.theater.getTheater().getAddress());
+	}
+
+	@Test
+	public void loadErrors() {
+		Intent intent = new Intent(Support.context(), TheaterCard.class)
+				.putExtra("THEATER", Support.cinema(99, "0"));
+		card = Robolectric.buildActivity(TheaterCard.class, intent).setup().get();
+		Support.settle();
+		assertEquals(card.getString(R.string.error_download), ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, card.infoButton.getVisibility());
+
+		// Cine Paz has no films; Cines Golem's ticket icon stays hidden, it has no buy URL.
+		open(6);
+		assertEquals(card.getString(R.string.error_prog), ShadowToast.getTextOfLatestToast());
+		open(5);
+		assertNull(card.theater.getTheater().getAddress());
+		assertEquals(View.GONE, row(0).findViewById(R.id.iv_ticket).getVisibility());
+	}
+
+	@Test
+	public void pickingADateLoadsItsFilms() {
+		open(1);
+		// The selection that follows the load was skipped: today's films stand.
+		assertFalse(card.refreshing);
+		assertEquals(2, card.theater.getFilms().size());
+
+		card.spinner.setSelection(1);
+		Support.settle();
+		assertEquals(Support.day(1), card.date);
+		assertEquals(1, card.theater.getFilms().size());
+		assertEquals("\nSala 2 18:00  22:15  ", text(row(0), R.id.tv_screens));
+
+		card.spinner.setSelection(2);
+		Support.settle();
+		assertEquals(card.getString(R.string.error_download), ShadowToast.getTextOfLatestToast());
+		assertEquals(3, card.spinner.getSelectedItemPosition());
+	}
+
+	@Test
+	public void filmDialogShowsSynopsisAndItsButtonsOpenBuyCompareAndMore() throws Exception {
+		open(1);
+		shadowOf(card.getListView()).performItemClick(1);
+		Support.settle();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Noches de Cádiz", text(dialog.getWindow().getDecorView(), R.id.film_title));
+		assertEquals("Dos hermanos vuelven a Cádiz para vender la casa familiar.",
+				text(dialog.getWindow().getDecorView(), R.id.film_synopsis));
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Support.settle();
+		Intent buy = nextStarted();
+		assertEquals(BuyView.class.getName(), buy.getComponent().getClassName());
+		assertEquals(card.theater.getTheater().getAddress(), buy.getStringExtra("URL"));
+
+		filmDialog(0, DialogInterface.BUTTON_NEUTRAL);
+		Intent compare = nextStarted();
+		assertEquals(FilmCard.class.getName(), compare.getComponent().getClassName());
+		assertEquals("La última función", ((Film) compare.getParcelableExtra("FILM")).getTitle());
+		assertEquals("0", compare.getStringExtra("DATE"));
+		assertNotNull(compare.getSerializableExtra("THEATER"));
+
+		filmDialog(0, DialogInterface.BUTTON_NEGATIVE);
+		assertEquals(4, ShadowAlertDialog.getLatestAlertDialog().getListView().getCount());
+
+		// No buy button where the theater has no buy URL; a synopsis that can't be had says so.
+		open(5);
+		ListingsSite.stop();
+		shadowOf(card.getListView()).performItemClick(0);
+		Support.settle();
+		dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(card.getString(R.string.error_info), text(dialog.getWindow().getDecorView(), R.id.film_synopsis));
+		assertEquals(View.GONE, dialog.getButton(DialogInterface.BUTTON_POSITIVE).getVisibility());
+	}
+
+	@Test
+	public void filmActionsShareLookUpSearchAndBuy() throws Exception {
+		open(1);
+		filmDialog(0, DialogInterface.BUTTON_NEGATIVE);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Intent share = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, share.getAction());
+		assertEquals("CINESA HERON CITY - " + label(LocalDate.now()) + "\n\nLa última función\n"
+				+ "The Last Show | 118 min | EEUU\n\nSala 1: 16:00  18:30  21:00  ",
+				share.getStringExtra(Intent.EXTRA_TEXT));
+
+		filmDialog(1, DialogInterface.BUTTON_NEGATIVE);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+		assertEquals(card.theater.getTheater().getAddress(), nextStarted().getStringExtra("URL"));
+
+		longPressAction(3, 1);
+		Intent imdb = nextStarted();
+		assertEquals(IMDBView.class.getName(), imdb.getComponent().getClassName());
+		assertEquals("Noches de Cádiz", ((Film) imdb.getParcelableExtra("FILM")).getTitle());
+
+		longPressAction(4, 0);
+		Uri search = nextStarted().getData();
+		assertTrue(search.toString().startsWith(card.getString(R.string.url_search)));
+		assertEquals("La+última+función", URLDecoder.decode(
+				search.toString().substring(card.getString(R.string.url_search).length()), "UTF-8"));
+	}
+
+	@Test
+	public void infoShowsTheDetailsThatArePresent() {
+		open(1);
+		card.infoButton.performClick();
+		assertEquals("Dirección: Passeig Andreu Nin s/n\n\nMunicipio: Barcelona (Barcelona)\n\n"
+				+ "Teléfono: 902 333 231\n\nPrecios: 8,90 €\n\nDía del espectador: 6,50 €\n\n",
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+		open(6);
+		card.infoButton.performClick();
+		assertEquals("Dirección: Calle Fuencarral 125\n\nMunicipio: Madrid (Madrid)\n\n",
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+
+	@Test
+	public void optionsMapFavouriteRefreshAndCleanCache() throws Exception {
+		open(1);
+		shadowOf(card).clickMenuItem(3);
+		Uri map = nextStarted().getData();
+		assertEquals("Passeig+Andreu+Nin+s/n,+Barcelona+,+Barcelona", URLDecoder.decode(
+				map.toString().substring(card.getString(R.string.url_maps).length()), "UTF-8"));
+
+		shadowOf(card).clickMenuItem(5);
+		assertEquals(Support.cinema(1, "0"), FavoritesDb.getInstance(card).getFavorite("Cinesa Heron City").getUrl());
+		RoboMenu menu = new RoboMenu(card);
+		card.onPrepareOptionsMenu(menu);
+		assertNull(menu.findItem(5));
+		shadowOf(card).clickMenuItem(6);
+		assertNull(FavoritesDb.getInstance(card).getFavorite("Cinesa Heron City"));
+		card.onPrepareOptionsMenu(menu);
+		assertNotNull(menu.findItem(5));
+
+		card.spinner.setSelection(1);
+		Support.settle();
+		shadowOf(card).clickMenuItem(7);
+		Support.settle();
+		assertEquals("0", card.date);
+		assertEquals(2, card.theater.getFilms().size());
+
+		// The posters shown are cached until clean cache drops them.
+		assertTrue(Picasso.with(card).getSnapshot().size > 0);
+		shadowOf(card).clickMenuItem(8);
+		assertEquals(0, Picasso.with(card).getSnapshot().size);
+
+		card.theater.getTheater().setCode(null);
+		card.theater.getTheater().setPostalCode(null);
+		shadowOf(card).clickMenuItem(3);
+		assertEquals(card.getString(R.string.error_no_location), ShadowToast.getTextOfLatestToast());
+	}
+}
