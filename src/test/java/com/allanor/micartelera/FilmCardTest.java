@@ -1,0 +1,157 @@
+package com.allanor.micartelera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.allanor.micartelera.database.FavoritesDb;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.concurrent.CountDownLatch;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class FilmCardTest {
+
+	private FilmCard card;
+
+	@Before
+	public void setUp() throws Exception {
+		Support.startSite();
+	}
+
+	@After
+	public void tearDown() {
+		Support.closeDb();
+	}
+
+	/** Opens the theater, then its first film's dialog, and answers Compare. */
+	private Intent compare(int cinema) {
+		Intent intent = new Intent(Support.context(), TheaterCard.class)
+				.putExtra("THEATER", Support.cinema(cinema, "0"));
+		TheaterCard theater = Robolectric.buildActivity(TheaterCard.class, intent).setup().get();
+		Support.settle();
+		shadowOf(theater.getListView()).performItemClick(0);
+		Support.settle();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+		Support.settle();
+		return shadowOf(theater).getNextStartedActivity();
+	}
+
+	private static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	private View row(int position) {
+		return card.getListAdapter().getView(position, null, card.getListView());
+	}
+
+	private boolean progressShown() {
+		View progress = card.getWindow().getDecorView().findViewById(
+				Resources.getSystem().getIdentifier("progress_circular", "id", "android"));
+		return progress != null && progress.getVisibility() == View.VISIBLE;
+	}
+
+	@Test
+	public void showsTheFilmAndItsSynopsis() {
+		card = Robolectric.buildActivity(FilmCard.class, compare(1)).setup().get();
+		Support.settle();
+		assertEquals("La última función", text(card.getWindow().getDecorView(), R.id.tv_title));
+		assertEquals("The Last Show | 118 min | EEUU", text(card.getWindow().getDecorView(), R.id.tv_extra));
+		assertEquals(LocalDate.now().format(DateTimeFormatter.ofPattern("dd/MM/yyyy")),
+				text(card.getWindow().getDecorView(), R.id.tv_date));
+		String synopsis = "Un viejo proyeccionista prepara la última sesión de su cine de barrio.";
+		assertEquals(synopsis, card.synopsisView.getText().toString());
+		assertEquals(View.VISIBLE, card.synopsisButton.getVisibility());
+
+		card.synopsisButton.performClick();
+		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		assertEquals("La última función", text(dialog, R.id.film_title));
+		assertEquals(synopsis, text(dialog, R.id.film_synopsis));
+	}
+
+	@Test
+	public void listsTheFavouritesThatShowTheFilmThatDay() throws Exception {
+		FavoritesDb db = FavoritesDb.getInstance(Support.context());
+		db.addFavorite("ABC Park", Support.cinema(8, "0"));
+		db.addFavorite("Cines Golem", Support.cinema(5, "0"));
+		db.addFavorite("Filmax Gran Via", Support.cinema(3, "0"));
+		db.addFavorite("Yelmo Cines Plaza Norte", Support.cinema(4, "0"));
+		Intent intent = compare(1);
+
+		// Every task waits behind a gate, to see the progress while the sessions load.
+		CountDownLatch gate = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+			try {
+				gate.await();
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		});
+		card = Robolectric.buildActivity(FilmCard.class, intent).setup().get();
+		gate.countDown();
+		for (int i = 0; i < 100 && !progressShown(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		assertTrue(progressShown());
+		Support.settle();
+		assertFalse(progressShown());
+
+		assertEquals(4, card.getListAdapter().getCount());
+		assertEquals("Cinesa Heron City", text(row(0), R.id.tv_title));
+		assertEquals("\nSala 1 16:00  18:30  21:00  ", text(row(0), R.id.tv_screens));
+		assertEquals(View.VISIBLE, row(0).findViewById(R.id.iv_ticket).getVisibility());
+		assertEquals(R.drawable.check_nofav, shadowOf(((android.widget.ImageView) row(0).findViewById(R.id.iv_poster)).getDrawable()).getCreatedFromResId());
+
+		assertEquals("Cines Golem", text(row(1), R.id.tv_title));
+		assertEquals("Sala 2  18:10  ", text(row(1), R.id.tv_screens));
+		assertEquals(View.GONE, row(1).findViewById(R.id.iv_ticket).getVisibility());
+		assertEquals(R.drawable.check_fav, shadowOf(((android.widget.ImageView) row(1).findViewById(R.id.iv_poster)).getDrawable()).getCreatedFromResId());
+
+		assertEquals("Filmax Gran Via", text(row(2), R.id.tv_title));
+		assertEquals("Sala 7  17:00  19:45  ", text(row(2), R.id.tv_screens));
+		assertEquals("http://www.cinesfilmax.com/cartelera/3.htm", card.showings.get(2).getAddress());
+
+		assertEquals("Yelmo Cines Plaza Norte", text(row(3), R.id.tv_title));
+		assertEquals("http://www.yelmocines.es/cines-san-sebastian-de-los-reyes/peliculas-en-cartelera-plaza-norte-3d",
+				card.showings.get(3).getAddress());
+	}
+
+	@Test
+	public void aShowingWithABuyUrlOpensTheBuyMenu() {
+		FavoritesDb.getInstance(Support.context()).addFavorite("Cines Golem", Support.cinema(5, "0"));
+		card = Robolectric.buildActivity(FilmCard.class, compare(1)).setup().get();
+		Support.settle();
+
+		shadowOf(card.getListView()).performItemClick(1);
+		assertEquals(null, shadowOf(card).getLastShownDialogId());
+
+		shadowOf(card.getListView()).performItemClick(0);
+		AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(card.getString(R.string.menu_buy), menu.getListView().getAdapter().getItem(0));
+		shadowOf(menu).clickOnItem(0);
+		Intent buy = shadowOf(card).getNextStartedActivity();
+		assertEquals(BuyView.class.getName(), buy.getComponent().getClassName());
+		assertEquals(card.showings.get(0).getAddress(), buy.getStringExtra("URL"));
+	}
+}
