@@ -1,0 +1,87 @@
+package com.allanor.micartelera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.allanor.micartelera.database.FavoritesDb;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class FavouritesListTest {
+
+	@After
+	public void tearDown() {
+		Support.closeDb();
+	}
+
+	private static View row(FavouritesList list, int position) {
+		return list.getListAdapter().getView(position, null, list.getListView());
+	}
+
+	private static String name(FavouritesList list, int position) {
+		return ((TextView) row(list, position).findViewById(R.id.tv_name)).getText().toString();
+	}
+
+	@Test
+	public void listsTheSavedTheatersAndReloadsWhenItComesBack() {
+		ActivityController<FavouritesList> controller = Robolectric.buildActivity(FavouritesList.class).setup();
+		Support.settle();
+		FavouritesList list = controller.get();
+		assertEquals(0, list.getListAdapter().getCount());
+		assertEquals(list.getString(R.string.error_favs), ShadowToast.getTextOfLatestToast());
+
+		FavoritesDb db = FavoritesDb.getInstance(list);
+		db.addFavorite("Cines Golem", Support.cinema(5, "0"));
+		db.addFavorite("Cine Paz", Support.cinema(6, "0"));
+		controller.pause().resume();
+		Support.settle();
+		assertEquals(2, list.getListAdapter().getCount());
+		assertEquals("Cine Paz", name(list, 0));
+		assertEquals("Cines Golem", name(list, 1));
+		assertTrue(((CheckBox) row(list, 1).findViewById(R.id.cb_fav)).isChecked());
+		assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void uncheckingRemovesAndTappingOpensTheTheater() {
+		FavoritesDb db = FavoritesDb.getInstance(Support.context());
+		db.addFavorite("Cines Golem", Support.cinema(5, "0"));
+		db.addFavorite("Cine Paz", Support.cinema(6, "0"));
+		FavouritesList list = Robolectric.buildActivity(FavouritesList.class).setup().get();
+		Support.settle();
+
+		shadowOf(list.getListView()).performItemClick(1);
+		Intent started = shadowOf(list).getNextStartedActivity();
+		assertEquals(TheaterCard.class.getName(), started.getComponent().getClassName());
+		assertEquals(Support.cinema(5, "0"), started.getStringExtra("THEATER"));
+
+		row(list, 0).findViewById(R.id.cb_fav).performClick();
+		assertNull(db.getFavorite("Cine Paz"));
+		assertEquals(1, list.getListAdapter().getCount());
+		assertEquals("Cines Golem", name(list, 0));
+	}
+
+	@Test
+	public void aboutShowsNameAndVersion() {
+		FavouritesList list = Robolectric.buildActivity(FavouritesList.class).setup().get();
+		Support.settle();
+		shadowOf(list).clickMenuItem(2);
+		assertEquals("Mi Cartelera v1.0\n" + list.getString(R.string.dialog_about), ((TextView) ShadowDialog
+				.getLatestDialog().findViewById(R.id.about)).getText().toString());
+	}
+}
