@@ -12,6 +12,7 @@ import android.content.res.Resources;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.allanor.micartelera.database.FavoritesDb;
@@ -71,6 +72,19 @@ public class FilmCardTest {
 		return progress != null && progress.getVisibility() == View.VISIBLE;
 	}
 
+	/** Holds every task that starts after it until the gate opens. */
+	private static CountDownLatch gate() {
+		CountDownLatch gate = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+			try {
+				gate.await();
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		});
+		return gate;
+	}
+
 	@Test
 	public void showsTheFilmAndItsSynopsis() {
 		card = Robolectric.buildActivity(FilmCard.class, compare(1)).setup().get();
@@ -82,6 +96,7 @@ public class FilmCardTest {
 		String synopsis = "Un viejo proyeccionista prepara la última sesión de su cine de barrio.";
 		assertEquals(synopsis, card.synopsisView.getText().toString());
 		assertEquals(View.VISIBLE, card.synopsisButton.getVisibility());
+		assertEquals("17/12/2026", card.formatDate("20261217"));
 
 		card.synopsisButton.performClick();
 		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -98,22 +113,17 @@ public class FilmCardTest {
 		db.addFavorite("Yelmo Cines Plaza Norte", Support.cinema(4, "0"));
 		Intent intent = compare(1);
 
-		// Every task waits behind a gate, to see the progress while the sessions load.
-		CountDownLatch gate = new CountDownLatch(1);
-		AsyncTask.SERIAL_EXECUTOR.execute(() -> {
-			try {
-				gate.await();
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
-		});
+		// The tasks wait behind a gate while the favourites are read, then behind another while
+		// the sessions' progress is counted.
+		CountDownLatch favourites = gate();
 		card = Robolectric.buildActivity(FilmCard.class, intent).setup().get();
-		gate.countDown();
-		for (int i = 0; i < 100 && !progressShown(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
+		favourites.countDown();
+		while (Support.tasksRunning()) {
 		}
+		CountDownLatch sessions = gate();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(progressShown());
+		sessions.countDown();
 		Support.settle();
 		assertFalse(progressShown());
 
@@ -121,12 +131,12 @@ public class FilmCardTest {
 		assertEquals("Cinesa Heron City", text(row(0), R.id.tv_title));
 		assertEquals("\nSala 1 16:00  18:30  21:00  ", text(row(0), R.id.tv_screens));
 		assertEquals(View.VISIBLE, row(0).findViewById(R.id.iv_ticket).getVisibility());
-		assertEquals(R.drawable.check_nofav, shadowOf(((android.widget.ImageView) row(0).findViewById(R.id.iv_poster)).getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.check_nofav, shadowOf(((ImageView) row(0).findViewById(R.id.iv_poster)).getDrawable()).getCreatedFromResId());
 
 		assertEquals("Cines Golem", text(row(1), R.id.tv_title));
 		assertEquals("Sala 2  18:10  ", text(row(1), R.id.tv_screens));
 		assertEquals(View.GONE, row(1).findViewById(R.id.iv_ticket).getVisibility());
-		assertEquals(R.drawable.check_fav, shadowOf(((android.widget.ImageView) row(1).findViewById(R.id.iv_poster)).getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.check_fav, shadowOf(((ImageView) row(1).findViewById(R.id.iv_poster)).getDrawable()).getCreatedFromResId());
 
 		assertEquals("Filmax Gran Via", text(row(2), R.id.tv_title));
 		assertEquals("Sala 7  17:00  19:45  ", text(row(2), R.id.tv_screens));
