@@ -2,6 +2,7 @@ package com.allanor.micartelera;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -18,6 +19,7 @@ import com.google.android.gms.ads.AdView;
 import java.lang.reflect.Field;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,13 +29,10 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 
+	@Before
 	@After
-	public void tearDown() throws Exception {
+	public void resetFactory() throws Exception {
 		Support.closeDb();
-		resetFactory();
-	}
-
-	private static void resetFactory() throws Exception {
 		Field singleton = AdsFactory.class.getDeclaredField("singleton");
 		singleton.setAccessible(true);
 		singleton.set(null, null);
@@ -73,7 +72,9 @@ public class AdsTest {
 
 		ads.loadEndInterstitial(main);
 		ads.showEndInterstitial(main);
-		assertTrue(ShadowDialog.getLatestDialog() != shown);
+		Dialog end = ShadowDialog.getLatestDialog();
+		assertNotSame(shown, end);
+		assertTrue(end.isShowing());
 	}
 
 	@Test
