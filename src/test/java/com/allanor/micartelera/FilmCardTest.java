@@ -21,9 +21,9 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.concurrent.CountDownLatch;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -35,15 +35,8 @@ public class FilmCardTest {
 
 	private FilmCard card;
 
-	@Before
-	public void setUp() throws Exception {
-		Support.startSite();
-	}
-
-	@After
-	public void tearDown() {
-		Support.closeDb();
-	}
+	@Rule
+	public final TestRule site = Support.withSite();
 
 	/** Opens the theater, then its first film's dialog, and answers Compare. */
 	private Intent compare(int cinema) {

@@ -14,9 +14,9 @@ import android.widget.TextView;
 
 import com.allanor.micartelera.database.FavoritesDb;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,16 +31,8 @@ public class MainTest {
 
 	private Main main;
 
-	@Before
-	public void setUp() throws Exception {
-		Support.startSite();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		Support.closeDb();
-		Support.startSite();
-	}
+	@Rule
+	public final TestRule site = Support.withSite();
 
 	private void open() {
 		main = Robolectric.buildActivity(Main.class).setup().get();

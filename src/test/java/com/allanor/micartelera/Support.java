@@ -14,6 +14,9 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.concurrent.ThreadPoolExecutor;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
+
 import stubsite.ListingsSite;
 
 /** What the tests share: the stand-in site, the database and waiting for the app's tasks. */
@@ -35,6 +38,21 @@ final class Support {
 	/** A date of the stand-in site's listings, days from today, as yyyymmdd. */
 	static String day(int fromToday) {
 		return LocalDate.now().plusDays(fromToday).format(DateTimeFormatter.BASIC_ISO_DATE);
+	}
+
+	/** Starts the stand-in site before each test and closes the database after it. */
+	static TestRule withSite() {
+		return new ExternalResource() {
+			@Override
+			protected void before() throws Exception {
+				startSite();
+			}
+
+			@Override
+			protected void after() {
+				closeDb();
+			}
+		};
 	}
 
 	/** Closes the shared database, so that the next test opens its own. */

@@ -24,9 +24,9 @@ import com.squareup.picasso.Picasso;
 import java.net.URLDecoder;
 import java.time.LocalDate;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -42,16 +42,8 @@ public class TheaterCardTest {
 
 	private TheaterCard card;
 
-	@Before
-	public void setUp() throws Exception {
-		Support.startSite();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		Support.closeDb();
-		Support.startSite();
-	}
+	@Rule
+	public final TestRule site = Support.withSite();
 
 	private void open(int cinema) {
 		Intent intent = new Intent(Support.context(), TheaterCard.class)
