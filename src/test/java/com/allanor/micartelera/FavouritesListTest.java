@@ -12,8 +12,9 @@ import android.widget.TextView;
 
 import com.allanor.micartelera.database.FavoritesDb;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -24,10 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesListTest {
 
-	@After
-	public void tearDown() {
-		Support.closeDb();
-	}
+	@Rule
+	public final TestRule site = Support.withSite();
 
 	private static View row(FavouritesList list, int position) {
 		return list.getListAdapter().getView(position, null, list.getListView());

@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -19,7 +18,6 @@ import com.allanor.micartelera.database.FavoritesDb;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
-import java.util.concurrent.CountDownLatch;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -65,19 +63,6 @@ public class FilmCardTest {
 		return progress != null && progress.getVisibility() == View.VISIBLE;
 	}
 
-	/** Holds every task that starts after it until the gate opens. */
-	private static CountDownLatch gate() {
-		CountDownLatch gate = new CountDownLatch(1);
-		AsyncTask.SERIAL_EXECUTOR.execute(() -> {
-			try {
-				gate.await();
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
-		});
-		return gate;
-	}
-
 	@Test
 	public void showsTheFilmAndItsSynopsis() {
 		card = Robolectric.buildActivity(FilmCard.class, compare(1)).setup().get();
@@ -106,17 +91,11 @@ public class FilmCardTest {
 		db.addFavorite("Yelmo Cines Plaza Norte", Support.cinema(4, "0"));
 		Intent intent = compare(1);
 
-		// The tasks wait behind a gate while the favourites are read, then behind another while
-		// the sessions' progress is counted.
-		CountDownLatch favourites = gate();
+		// The favourites are read first; the sessions' progress shows until their tasks end.
 		card = Robolectric.buildActivity(FilmCard.class, intent).setup().get();
-		favourites.countDown();
-		while (Support.tasksRunning()) {
-		}
-		CountDownLatch sessions = gate();
+		Support.runTasks();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(progressShown());
-		sessions.countDown();
 		Support.settle();
 		assertFalse(progressShown());
 

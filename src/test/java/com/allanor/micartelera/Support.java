@@ -3,16 +3,17 @@ package com.allanor.micartelera;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.AsyncTask;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import com.allanor.micartelera.database.FavoritesDb;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TestRule;
@@ -40,11 +41,19 @@ final class Support {
 		return LocalDate.now().plusDays(fromToday).format(DateTimeFormatter.BASIC_ISO_DATE);
 	}
 
-	/** Starts the stand-in site before each test and closes the database after it. */
+	/** The background work of the app's tasks, held until the test runs it. */
+	private static final List<Runnable> held = new ArrayList<>();
+
+	/**
+	 * Starts the stand-in site and holds the app's tasks before each test, and closes the
+	 * database after it.
+	 */
 	static TestRule withSite() {
 		return new ExternalResource() {
 			@Override
 			protected void before() throws Exception {
+				held.clear();
+				ShadowPausedAsyncTask.overrideExecutor(held::add);
 				startSite();
 			}
 
@@ -60,22 +69,28 @@ final class Support {
 		FavoritesDb.getInstance(context()).close();
 	}
 
-	/** Runs the main looper until the app's background tasks and their callbacks are done. */
+	/**
+	 * Runs the main looper and the app's held tasks in turn until neither has work left. A task
+	 * runs while the looper stands still, as the tasks fill the lists that the adapters show.
+	 */
 	static void settle() {
 		for (int quiet = 0, i = 0; quiet < 3 && i < 2000; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
-			quiet = tasksRunning() ? 0 : quiet + 1;
+			quiet = held.isEmpty() ? quiet + 1 : 0;
+			runTasks();
+			try {
+				// Lets Picasso's threads hand over the posters.
+				Thread.sleep(5);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
 		}
 	}
 
-	/** Waits a moment, then tells whether a background task is running or waiting. */
-	static boolean tasksRunning() {
-		try {
-			Thread.sleep(5);
-		} catch (InterruptedException e) {
-			throw new RuntimeException(e);
+	/** Runs the background work of the tasks that the app has started, in order. */
+	static void runTasks() {
+		while (!held.isEmpty()) {
+			held.remove(0).run();
 		}
-		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-		return pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
 	}
 }
