@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -28,12 +27,8 @@ public class FavouritesListTest {
 	@Rule
 	public final TestRule site = Support.withSite();
 
-	private static View row(FavouritesList list, int position) {
-		return list.getListAdapter().getView(position, null, list.getListView());
-	}
-
 	private static String name(FavouritesList list, int position) {
-		return ((TextView) row(list, position).findViewById(R.id.tv_name)).getText().toString();
+		return Support.text(Support.row(list, position), R.id.tv_name);
 	}
 
 	@Test
@@ -52,7 +47,7 @@ public class FavouritesListTest {
 		assertEquals(2, list.getListAdapter().getCount());
 		assertEquals("Cine Paz", name(list, 0));
 		assertEquals("Cines Golem", name(list, 1));
-		assertTrue(((CheckBox) row(list, 1).findViewById(R.id.cb_fav)).isChecked());
+		assertTrue(((CheckBox) Support.row(list, 1).findViewById(R.id.cb_fav)).isChecked());
 		assertTrue(!ShadowDialog.getLatestDialog().isShowing());
 	}
 
@@ -69,7 +64,7 @@ public class FavouritesListTest {
 		assertEquals(TheaterCard.class.getName(), started.getComponent().getClassName());
 		assertEquals(Support.cinema(5, "0"), started.getStringExtra("THEATER"));
 
-		row(list, 0).findViewById(R.id.cb_fav).performClick();
+		Support.row(list, 0).findViewById(R.id.cb_fav).performClick();
 		assertNull(db.getFavorite("Cine Paz"));
 		assertEquals(1, list.getListAdapter().getCount());
 		assertEquals("Cines Golem", name(list, 0));

@@ -12,7 +12,6 @@ import android.content.res.Resources;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.allanor.micartelera.database.FavoritesDb;
 
@@ -49,14 +48,6 @@ public class FilmCardTest {
 		return shadowOf(theater).getNextStartedActivity();
 	}
 
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
-	private View row(int position) {
-		return card.getListAdapter().getView(position, null, card.getListView());
-	}
-
 	private boolean progressShown() {
 		View progress = card.getWindow().getDecorView().findViewById(
 				Resources.getSystem().getIdentifier("progress_circular", "id", "android"));
@@ -67,10 +58,10 @@ public class FilmCardTest {
 	public void showsTheFilmAndItsSynopsis() {
 		card = Robolectric.buildActivity(FilmCard.class, compare(1)).setup().get();
 		Support.settle();
-		assertEquals("La última función", text(card.getWindow().getDecorView(), R.id.tv_title));
-		assertEquals("The Last Show | 118 min | EEUU", text(card.getWindow().getDecorView(), R.id.tv_extra));
+		assertEquals("La última función", Support.text(card.getWindow().getDecorView(), R.id.tv_title));
+		assertEquals("The Last Show | 118 min | EEUU", Support.text(card.getWindow().getDecorView(), R.id.tv_extra));
 		assertEquals(LocalDate.now().format(DateTimeFormatter.ofPattern("dd/MM/yyyy")),
-				text(card.getWindow().getDecorView(), R.id.tv_date));
+				Support.text(card.getWindow().getDecorView(), R.id.tv_date));
 		String synopsis = "Un viejo proyeccionista prepara la última sesión de su cine de barrio.";
 		assertEquals(synopsis, card.synopsisView.getText().toString());
 		assertEquals(View.VISIBLE, card.synopsisButton.getVisibility());
@@ -78,8 +69,8 @@ public class FilmCardTest {
 
 		card.synopsisButton.performClick();
 		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-		assertEquals("La última función", text(dialog, R.id.film_title));
-		assertEquals(synopsis, text(dialog, R.id.film_synopsis));
+		assertEquals("La última función", Support.text(dialog, R.id.film_title));
+		assertEquals(synopsis, Support.text(dialog, R.id.film_synopsis));
 	}
 
 	@Test
@@ -100,21 +91,21 @@ public class FilmCardTest {
 		assertFalse(progressShown());
 
 		assertEquals(4, card.getListAdapter().getCount());
-		assertEquals("Cinesa Heron City", text(row(0), R.id.tv_title));
-		assertEquals("\nSala 1 16:00  18:30  21:00  ", text(row(0), R.id.tv_screens));
-		assertEquals(View.VISIBLE, row(0).findViewById(R.id.iv_ticket).getVisibility());
-		assertEquals(R.drawable.check_nofav, shadowOf(((ImageView) row(0).findViewById(R.id.iv_poster)).getDrawable()).getCreatedFromResId());
+		assertEquals("Cinesa Heron City", Support.text(Support.row(card, 0), R.id.tv_title));
+		assertEquals("\nSala 1 16:00  18:30  21:00  ", Support.text(Support.row(card, 0), R.id.tv_screens));
+		assertEquals(View.VISIBLE, Support.row(card, 0).findViewById(R.id.iv_ticket).getVisibility());
+		assertEquals(R.drawable.check_nofav, shadowOf(((ImageView) Support.row(card, 0).findViewById(R.id.iv_poster)).getDrawable()).getCreatedFromResId());
 
-		assertEquals("Cines Golem", text(row(1), R.id.tv_title));
-		assertEquals("Sala 2  18:10  ", text(row(1), R.id.tv_screens));
-		assertEquals(View.GONE, row(1).findViewById(R.id.iv_ticket).getVisibility());
-		assertEquals(R.drawable.check_fav, shadowOf(((ImageView) row(1).findViewById(R.id.iv_poster)).getDrawable()).getCreatedFromResId());
+		assertEquals("Cines Golem", Support.text(Support.row(card, 1), R.id.tv_title));
+		assertEquals("Sala 2  18:10  ", Support.text(Support.row(card, 1), R.id.tv_screens));
+		assertEquals(View.GONE, Support.row(card, 1).findViewById(R.id.iv_ticket).getVisibility());
+		assertEquals(R.drawable.check_fav, shadowOf(((ImageView) Support.row(card, 1).findViewById(R.id.iv_poster)).getDrawable()).getCreatedFromResId());
 
-		assertEquals("Filmax Gran Via", text(row(2), R.id.tv_title));
-		assertEquals("Sala 7  17:00  19:45  ", text(row(2), R.id.tv_screens));
+		assertEquals("Filmax Gran Via", Support.text(Support.row(card, 2), R.id.tv_title));
+		assertEquals("Sala 7  17:00  19:45  ", Support.text(Support.row(card, 2), R.id.tv_screens));
 		assertEquals("http://www.cinesfilmax.com/cartelera/3.htm", card.showings.get(2).getAddress());
 
-		assertEquals("Yelmo Cines Plaza Norte", text(row(3), R.id.tv_title));
+		assertEquals("Yelmo Cines Plaza Norte", Support.text(Support.row(card, 3), R.id.tv_title));
 		assertEquals("http://www.yelmocines.es/cines-san-sebastian-de-los-reyes/peliculas-en-cartelera-plaza-norte-3d",
 				card.showings.get(3).getAddress());
 	}

@@ -53,8 +53,7 @@ public class MainTest {
 	}
 
 	private static String theaterName(Main main, int position) {
-		View row = main.getListAdapter().getView(position, null, main.getListView());
-		return ((TextView) row.findViewById(R.id.tv_name)).getText().toString();
+		return Support.text(Support.row(main, position), R.id.tv_name);
 	}
 
 	private static boolean tracked(String action, String label) {
@@ -128,7 +127,7 @@ public class MainTest {
 		open();
 		select(main.regionSpinner, 1);
 		select(main.townSpinner, 1);
-		View row = main.getListAdapter().getView(0, null, main.getListView());
+		View row = Support.row(main, 0);
 		View box = row.findViewById(R.id.cb_fav);
 
 		box.performClick();

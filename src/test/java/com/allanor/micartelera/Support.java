@@ -2,8 +2,11 @@ package com.allanor.micartelera;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ListActivity;
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -39,6 +42,15 @@ final class Support {
 	/** A date of the stand-in site's listings, days from today, as yyyymmdd. */
 	static String day(int fromToday) {
 		return LocalDate.now().plusDays(fromToday).format(DateTimeFormatter.BASIC_ISO_DATE);
+	}
+
+	/** The view of a list screen's row, as its adapter makes it. */
+	static View row(ListActivity list, int position) {
+		return list.getListAdapter().getView(position, null, list.getListView());
+	}
+
+	static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 
 	/** The background work of the app's tasks, held until the test runs it. */

@@ -15,7 +15,6 @@ import android.view.ContextMenu;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.allanor.micartelera.database.FavoritesDb;
 import com.allanor.micartelera.units.Film;
@@ -52,14 +51,6 @@ public class TheaterCardTest {
 		Support.settle();
 	}
 
-	private View row(int position) {
-		return card.getListAdapter().getView(position, null, card.getListView());
-	}
-
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
 	private static String label(LocalDate day) {
 		return day.getDayOfMonth() + "/" + String.format("%02d", day.getMonthValue()) + "/" + day.getYear();
 	}
@@ -90,7 +81,7 @@ public class TheaterCardTest {
 	public void loadShowsTheTheatersListing() {
 		open(1);
 		LocalDate today = LocalDate.now();
-		assertEquals("Cinesa Heron City", text(card.header, R.id.tv_name));
+		assertEquals("Cinesa Heron City", Support.text(card.header, R.id.tv_name));
 		assertEquals(4, card.spinner.getAdapter().getCount());
 		assertEquals(label(today), card.spinner.getAdapter().getItem(0));
 		assertEquals(label(today.plusDays(2)), card.spinner.getAdapter().getItem(2));
@@ -98,10 +89,10 @@ public class TheaterCardTest {
 		assertEquals(View.VISIBLE, card.infoButton.getVisibility());
 
 		assertEquals(2, card.getListAdapter().getCount());
-		View row = row(0);
-		assertEquals("La última función", text(row, R.id.tv_title));
-		assertEquals("The Last Show | 118 min | EEUU", text(row, R.id.tv_extra));
-		assertEquals("\nSala 1 16:00  18:30  21:00  ", text(row, R.id.tv_screens));
+		View row = Support.row(card, 0);
+		assertEquals("La última función", Support.text(row, R.id.tv_title));
+		assertEquals("The Last Show | 118 min | EEUU", Support.text(row, R.id.tv_extra));
+		assertEquals("\nSala 1 16:00  18:30  21:00  ", Support.text(row, R.id.tv_screens));
 		assertNotNull(((ImageView) row.findViewById(R.id.iv_poster)).getDrawable());
 		assertEquals(View.VISIBLE, row.findViewById(R.id.iv_ticket).getVisibility());
 		// Routed with the first date row's date.
@@ -123,7 +114,7 @@ public class TheaterCardTest {
 		assertEquals(card.getString(R.string.error_prog), ShadowToast.getTextOfLatestToast());
 		open(5);
 		assertNull(card.theater.getTheater().getAddress());
-		assertEquals(View.GONE, row(0).findViewById(R.id.iv_ticket).getVisibility());
+		assertEquals(View.GONE, Support.row(card, 0).findViewById(R.id.iv_ticket).getVisibility());
 	}
 
 	@Test
@@ -137,7 +128,7 @@ public class TheaterCardTest {
 		Support.settle();
 		assertEquals(Support.day(1), card.date);
 		assertEquals(1, card.theater.getFilms().size());
-		assertEquals("\nSala 2 18:00  22:15  ", text(row(0), R.id.tv_screens));
+		assertEquals("\nSala 2 18:00  22:15  ", Support.text(Support.row(card, 0), R.id.tv_screens));
 
 		card.spinner.setSelection(2);
 		Support.settle();
@@ -151,9 +142,9 @@ public class TheaterCardTest {
 		shadowOf(card.getListView()).performItemClick(1);
 		Support.settle();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("Noches de Cádiz", text(dialog.getWindow().getDecorView(), R.id.film_title));
+		assertEquals("Noches de Cádiz", Support.text(dialog.getWindow().getDecorView(), R.id.film_title));
 		assertEquals("Dos hermanos vuelven a Cádiz para vender la casa familiar.",
-				text(dialog.getWindow().getDecorView(), R.id.film_synopsis));
+				Support.text(dialog.getWindow().getDecorView(), R.id.film_synopsis));
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Support.settle();
 		Intent buy = nextStarted();
@@ -176,7 +167,7 @@ public class TheaterCardTest {
 		shadowOf(card.getListView()).performItemClick(0);
 		Support.settle();
 		dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals(card.getString(R.string.error_info), text(dialog.getWindow().getDecorView(), R.id.film_synopsis));
+		assertEquals(card.getString(R.string.error_info), Support.text(dialog.getWindow().getDecorView(), R.id.film_synopsis));
 		assertEquals(View.GONE, dialog.getButton(DialogInterface.BUTTON_POSITIVE).getVisibility());
 	}
 
