@@ -120,9 +120,9 @@ public class FilmCard extends ListActivity {
 		synopsisButton = (Button) findViewById(R.id.bt_synopsis);
 		synopsisButton.setOnClickListener(new ShowDialogListener(FilmCard.this));
 		
-		// A null rating means the text has not been fetched yet, so the task requests it.
+		// A null or empty rating means the text has not been fetched yet, so the task requests it.
 		// Otherwise it is shown at once and the button is revealed.
-		if (film.getRating() == null) {
+		if (film.getRating() == null || film.getRating().equals("")) {
 			(new SynopsisRequestTask(this, FilmCard.this)).execute();
 		} else {
 			synopsisView.setText(film.getRating());

@@ -37,14 +37,20 @@ public class FilmCardTest {
 
 	/** Opens the theater, then its first film's dialog, and answers Compare. */
 	private Intent compare(int cinema) {
+		return compare(cinema, true);
+	}
+
+	/** As compare(cinema), answering Compare before or after the dialog's synopsis arrives. */
+	private Intent compare(int cinema, boolean afterSynopsis) {
 		Intent intent = new Intent(Support.context(), TheaterCard.class)
 				.putExtra("THEATER", Support.cinema(cinema, "0"));
 		TheaterCard theater = Robolectric.buildActivity(TheaterCard.class, intent).setup().get();
 		Support.settle();
+		Runnable wait = afterSynopsis ? Support::settle : shadowOf(Looper.getMainLooper())::idle;
 		shadowOf(theater.getListView()).performItemClick(0);
-		Support.settle();
+		wait.run();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-		Support.settle();
+		wait.run();
 		return shadowOf(theater).getNextStartedActivity();
 	}
 
@@ -74,12 +80,23 @@ public class FilmCardTest {
 	}
 
 	@Test
+	public void fetchesTheSynopsisWhenCompareComesBeforeIt() {
+		card = Robolectric.buildActivity(FilmCard.class, compare(1, false)).setup().get();
+		assertEquals(View.GONE, card.synopsisButton.getVisibility());
+		Support.settle();
+		assertEquals("Un viejo proyeccionista prepara la última sesión de su cine de barrio.",
+				card.synopsisView.getText().toString());
+		assertEquals(View.VISIBLE, card.synopsisButton.getVisibility());
+	}
+
+	@Test
 	public void listsTheFavouritesThatShowTheFilmThatDay() throws Exception {
 		FavoritesDb db = FavoritesDb.getInstance(Support.context());
 		db.addFavorite("ABC Park", Support.cinema(8, "0"));
 		db.addFavorite("Cines Golem", Support.cinema(5, "0"));
 		db.addFavorite("Filmax Gran Via", Support.cinema(3, "0"));
 		db.addFavorite("Yelmo Cines Plaza Norte", Support.cinema(4, "0"));
+		db.addFavorite("Cines Verdi", Support.cinema(2, "0"));
 		Intent intent = compare(1);
 
 		// The favourites are read first; the sessions' progress shows until their tasks end.
@@ -90,7 +107,7 @@ public class FilmCardTest {
 		Support.settle();
 		assertFalse(progressShown());
 
-		assertEquals(4, card.getListAdapter().getCount());
+		assertEquals(5, card.getListAdapter().getCount());
 		assertEquals("Cinesa Heron City", Support.text(Support.row(card, 0), R.id.tv_title));
 		assertEquals("\nSala 1 16:00  18:30  21:00  ", Support.text(Support.row(card, 0), R.id.tv_screens));
 		assertEquals(View.VISIBLE, Support.row(card, 0).findViewById(R.id.iv_ticket).getVisibility());
@@ -101,13 +118,16 @@ public class FilmCardTest {
 		assertEquals(View.GONE, Support.row(card, 1).findViewById(R.id.iv_ticket).getVisibility());
 		assertEquals(R.drawable.check_fav, shadowOf(((ImageView) Support.row(card, 1).findViewById(R.id.iv_poster)).getDrawable()).getCreatedFromResId());
 
-		assertEquals("Filmax Gran Via", Support.text(Support.row(card, 2), R.id.tv_title));
-		assertEquals("Sala 7  17:00  19:45  ", Support.text(Support.row(card, 2), R.id.tv_screens));
-		assertEquals("http://www.cinesfilmax.com/cartelera/3.htm", card.showings.get(2).getAddress());
+		assertEquals("Cines Verdi", Support.text(Support.row(card, 2), R.id.tv_title));
+		assertEquals("http://www.onlinecinematickets.com/index.php?s=verdibcn", card.showings.get(2).getAddress());
 
-		assertEquals("Yelmo Cines Plaza Norte", Support.text(Support.row(card, 3), R.id.tv_title));
+		assertEquals("Filmax Gran Via", Support.text(Support.row(card, 3), R.id.tv_title));
+		assertEquals("Sala 7  17:00  19:45  ", Support.text(Support.row(card, 3), R.id.tv_screens));
+		assertEquals("http://www.cinesfilmax.com/cartelera/3.htm", card.showings.get(3).getAddress());
+
+		assertEquals("Yelmo Cines Plaza Norte", Support.text(Support.row(card, 4), R.id.tv_title));
 		assertEquals("http://www.yelmocines.es/cines-san-sebastian-de-los-reyes/peliculas-en-cartelera-plaza-norte-3d",
-				card.showings.get(3).getAddress());
+				card.showings.get(4).getAddress());
 	}
 
 	@Test

@@ -218,10 +218,11 @@ public class FilmApi extends BaseApi {
 					// If shows are not null, block was correctly read
 					theater.setPhone(cinemaShows);
 
-					// Only Yelmo theaters with shows found also get their details parsed, which
-					// overwrites the name and the other detail fields.
+					// Only Yelmo and Verdi theaters with shows found, whose routes read the
+					// municipality, also get their details parsed, which overwrites the name and
+					// the other detail fields.
 					if (cinemaShows != null
-							&& theater.getName().contains("Yelmo")) {
+							&& (theater.getName().contains("Yelmo") || theater.getName().contains("Verdi"))) {
 
 						parseCinemaDetails(cinemaHtml, theater);
 					}
