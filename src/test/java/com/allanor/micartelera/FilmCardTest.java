@@ -42,10 +42,7 @@ public class FilmCardTest {
 
 	/** As compare(cinema), answering Compare before or after the dialog's synopsis arrives. */
 	private Intent compare(int cinema, boolean afterSynopsis) {
-		Intent intent = new Intent(Support.context(), TheaterCard.class)
-				.putExtra("THEATER", Support.cinema(cinema, "0"));
-		TheaterCard theater = Robolectric.buildActivity(TheaterCard.class, intent).setup().get();
-		Support.settle();
+		TheaterCard theater = Support.theater(cinema);
 		Runnable wait = afterSynopsis ? Support::settle : shadowOf(Looper.getMainLooper())::idle;
 		shadowOf(theater.getListView()).performItemClick(0);
 		wait.run();

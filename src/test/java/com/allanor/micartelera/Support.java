@@ -4,10 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ListActivity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -37,6 +39,14 @@ final class Support {
 	/** The page URL of a cinema of the stand-in site, on a yyyymmdd date or "0" for today. */
 	static String cinema(int id, String date) {
 		return context().getString(R.string.url_region).replace("/provincias", "/cine/" + id + "," + date + ",.html");
+	}
+
+	/** Opens the theater screen on a cinema of the stand-in site, today, and lets it load. */
+	static TheaterCard theater(int cinema) {
+		Intent intent = new Intent(context(), TheaterCard.class).putExtra("THEATER", cinema(cinema, "0"));
+		TheaterCard card = Robolectric.buildActivity(TheaterCard.class, intent).setup().get();
+		settle();
+		return card;
 	}
 
 	/** A date of the stand-in site's listings, days from today, as yyyymmdd. */

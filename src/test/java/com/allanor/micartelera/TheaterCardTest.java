@@ -27,7 +27,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
@@ -45,10 +44,7 @@ public class TheaterCardTest {
 	public final TestRule site = Support.withSite();
 
 	private void open(int cinema) {
-		Intent intent = new Intent(Support.context(), TheaterCard.class)
-				.putExtra("THEATER", Support.cinema(cinema, "0"));
-		card = Robolectric.buildActivity(TheaterCard.class, intent).setup().get();
-		Support.settle();
+		card = Support.theater(cinema);
 	}
 
 	private static String label(LocalDate day) {
@@ -102,10 +98,7 @@ public class TheaterCardTest {
 
 	@Test
 	public void loadErrors() {
-		Intent intent = new Intent(Support.context(), TheaterCard.class)
-				.putExtra("THEATER", Support.cinema(99, "0"));
-		card = Robolectric.buildActivity(TheaterCard.class, intent).setup().get();
-		Support.settle();
+		open(99);
 		assertEquals(card.getString(R.string.error_download), ShadowToast.getTextOfLatestToast());
 		assertEquals(View.GONE, card.infoButton.getVisibility());
 
