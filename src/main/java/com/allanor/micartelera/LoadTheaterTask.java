@@ -12,10 +12,11 @@ import android.widget.Toast;
 
 import com.allanor.micartelera.api.FilmApi;
 import com.allanor.micartelera.database.FavoritesDb;
+import com.allanor.micartelera.units.CinemaListing;
 
 /**
- * First load of a theater from its code. It fills card.theater on a background thread and builds
- * the screen spinner on the UI thread.
+ * First load of a theater from its code. It reads the listing on a background thread, and hands it
+ * to card.theater and builds the screen spinner on the UI thread.
  */
 public class LoadTheaterTask extends AsyncTask {
 
@@ -34,33 +35,36 @@ public class LoadTheaterTask extends AsyncTask {
 		return loadTheater((String[]) params);
 	}
 
-	protected Void loadTheater(String... values) {
-		// Up to three attempts. card.theater is still null after three failures.
+	protected CinemaListing loadTheater(String... values) {
+		// Up to three attempts. The listing is still null after three failures.
+		CinemaListing theater = null;
 		for (int i = 0; i < 3; i++) {
-			card.theater = FilmApi.getInstance().parseCinemaData(values[0]);
-			if (card.theater != null) {
+			theater = FilmApi.getInstance().parseCinemaData(values[0]);
+			if (theater != null) {
 				// The page URL is stored on the theater so the refresh menu item can reload it.
-				card.theater.getTheater().setUrl(values[0]);
+				theater.getTheater().setUrl(values[0]);
 				// Favourite state comes from a database lookup by theater name.
-				card.theater.getTheater().setFavorite(FavoritesDb
+				theater.getTheater().setFavorite(FavoritesDb
 						.getInstance(context).getFavorite(
-								card.theater.getTheater().getName()) != null);
+								theater.getTheater().getName()) != null);
 				// Needs at least one screen entry. The date part of the first entry's URL is passed
 				// as the route date.
-				FilmApi.getInstance().routeToCinemaUrl(card.theater.getTheater(),card.theater.getScreens().get(0)[1].split(",")[1]);
+				FilmApi.getInstance().routeToCinemaUrl(theater.getTheater(),theater.getScreens().get(0)[1].split(",")[1]);
 				break;
 			}
 		}
-		return null;
+		return theater;
 	}
 
 	@Override
 	protected void onPostExecute(Object result) {
-		showTheater((Void) result);
+		showTheater((CinemaListing) result);
 	}
 
 	@SuppressWarnings({ "rawtypes", "unchecked" })
-	protected void showTheater(Void result) {
+	protected void showTheater(CinemaListing result) {
+		// The listing reaches card.theater here, on the UI thread, where the film list reads it.
+		card.theater = result;
 		try {
 			if (card.theater != null) {
 				((TextView) card.header.findViewById(R.id.tv_name)).setText(card.theater

@@ -7,6 +7,10 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.allanor.micartelera.api.FilmApi;
+import com.allanor.micartelera.units.CinemaListing;
+import com.allanor.micartelera.units.Film;
+
+import java.util.ArrayList;
 
 /**
  * Reloads the current theater's listing for a session value containing a comma.
@@ -28,9 +32,10 @@ public class RefreshTheaterTask extends AsyncTask {
 		return refreshTheater((String[]) params);
 	}
 
+	@SuppressWarnings("unchecked")
 	@Override
 	protected void onPostExecute(Object result) {
-		finishRefresh((Void) result);
+		finishRefresh((ArrayList<Film>) result);
 	}
 
 	@Override
@@ -38,22 +43,26 @@ public class RefreshTheaterTask extends AsyncTask {
 		progress = ProgressDialog.show(context, "",context.getString(R.string.loading), true, true);
 	}
 
-	protected Void refreshTheater(String... values) {
+	protected ArrayList<Film> refreshTheater(String... values) {
 		// Up to three attempts. On success the text after the first comma becomes card.date, so
-		// "x,2" stores "2". A value without a comma makes split index out of range.
+		// "x,2" stores "2". A value without a comma makes split index out of range. The films are
+		// parsed into a copy of the list, which finishRefresh hands to the listing on the UI thread.
+		CinemaListing listing = new CinemaListing();
+		listing.setFilms(new ArrayList<Film>(card.theater.getFilms()));
 		for (int i = 0; i < 3; i++) {
-			if (FilmApi.getInstance().updateListing(card.theater, "",values[0])) {
+			if (FilmApi.getInstance().updateListing(listing, "",values[0])) {
 				card.date = values[0].split(",")[1];
 				FilmApi.getInstance().routeToCinemaUrl(card.theater.getTheater(),card.date);
 				break;
 			}
 		}
-		return null;
+		return listing.getFilms();
 	}
 
-	protected void finishRefresh(Void result) {
+	protected void finishRefresh(ArrayList<Film> result) {
 		try {
 			progress.dismiss();
+			card.theater.setFilms(result);
 			if (card.adapter != null)
 				card.adapter.notifyDataSetChanged();
 			// If the refresh yields no films, the spinner is moved to its last entry.

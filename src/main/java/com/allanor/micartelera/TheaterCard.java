@@ -308,11 +308,11 @@ public class TheaterCard extends ListActivity {
 			}
 			break;
 		case 7:
-			// Reloads from scratch with the stored page URL and resets the date. This reads
-			// theater's URL, so theater must be loaded.
+			// Reloads from scratch with the stored page URL and resets the date. Before a load has
+			// succeeded, the URL that opened the screen is loaded again.
 			refreshing = true;
 			date = "0";
-			new LoadTheaterTask(this,this).execute(new String[] { theater.getTheater().getUrl() });
+			new LoadTheaterTask(this,this).execute(new String[] { theater != null ? theater.getTheater().getUrl() : getIntent().getStringExtra("THEATER") });
 			break;
 		case 8:
 			// Drops the posters Picasso keeps for this theater's films, then redraws the list.
@@ -408,6 +408,8 @@ public class TheaterCard extends ListActivity {
 			.setOnCancelListener(new DialogCancelListener(this))
 			.setItems(options,new ItemMenuClickListener(this)).create();
 		case 0:
+			if (theater == null)
+				break;
 			String message = "";
 			// Each field is added only when present. With none, the dialog shows just the name and
 			// OK.

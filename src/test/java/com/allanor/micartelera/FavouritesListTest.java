@@ -1,15 +1,24 @@
 package com.allanor.micartelera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.allanor.micartelera.database.FavoritesDb;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -77,5 +86,30 @@ public class FavouritesListTest {
 		shadowOf(list).clickMenuItem(2);
 		assertEquals("Mi Cartelera v1.0\n" + list.getString(R.string.dialog_about), ((TextView) ShadowDialog
 				.getLatestDialog().findViewById(R.id.about)).getText().toString());
+	}
+
+	@Test
+	public void readingTheFavouritesClosesItsCursors() {
+		List<Cursor> opened = new ArrayList<>();
+		Context recording = new ContextWrapper(Support.context()) {
+			@Override
+			public SQLiteDatabase openOrCreateDatabase(String name, int mode, SQLiteDatabase.CursorFactory factory) {
+				return super.openOrCreateDatabase(name, mode, (db, driver, table, query) -> {
+					Cursor cursor = new SQLiteCursor(driver, table, query);
+					opened.add(cursor);
+					return cursor;
+				});
+			}
+		};
+		FavoritesDb db = new FavoritesDb(recording);
+		assertTrue(db.isEmpty());
+		assertTrue(db.getFavorites().isEmpty());
+		db.addFavorite("Cine Paz", Support.cinema(6, "0"));
+		assertFalse(db.isEmpty());
+		assertEquals("Cine Paz", ((com.allanor.micartelera.units.Theater) db.getFavorites().get(0)).getName());
+		assertEquals(4, opened.size());
+		for (Cursor cursor : opened)
+			assertTrue(cursor.isClosed());
+		db.close();
 	}
 }

@@ -11,10 +11,12 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.ContextMenu;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.allanor.micartelera.database.FavoritesDb;
 import com.allanor.micartelera.units.Film;
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubsite.ListingsSite;
@@ -239,5 +242,55 @@ public class TheaterCardTest {
 		card.theater.getTheater().setPostalCode(null);
 		shadowOf(card).clickMenuItem(3);
 		assertEquals(card.getString(R.string.error_no_location), ShadowToast.getTextOfLatestToast());
+	}
+
+	/**
+	 * Lays the film list out the way a drawing pass does when the task's background work falls
+	 * between its measure and its layout: the list throws if its count changed without a notice.
+	 */
+	private void layOutAroundTheTask() {
+		ListView list = card.getListView();
+		list.requestLayout();
+		list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+		Support.runTasks();
+		list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+	}
+
+	@Test
+	public void theListChangesOnlyWhenADateOrARefreshHasLoaded() {
+		open(1);
+		card.spinner.setSelection(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		layOutAroundTheTask();
+		assertEquals(2, card.getListView().getCount());
+		Support.settle();
+		assertEquals(1, card.getListView().getCount());
+
+		shadowOf(card).clickMenuItem(7);
+		layOutAroundTheTask();
+		assertEquals(1, card.getListView().getCount());
+		Support.settle();
+		assertEquals(2, card.getListView().getCount());
+	}
+
+	@Test
+	public void refreshAfterAFailedLoadLoadsAgainAndInfoWaitsForIt() throws Exception {
+		// Cine Paz shows no films, so no poster is on its way when the site stops.
+		open(6);
+		ListingsSite.stop();
+		shadowOf(card).clickMenuItem(7);
+		Support.settle();
+		assertNull(card.theater);
+		assertEquals(card.getString(R.string.error_download), ShadowToast.getTextOfLatestToast());
+		card.infoButton.performClick();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+		Support.startSite();
+		shadowOf(card).clickMenuItem(7);
+		Support.settle();
+		assertNotNull(card.theater);
+		card.infoButton.performClick();
+		assertEquals("Cine Paz", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
 	}
 }

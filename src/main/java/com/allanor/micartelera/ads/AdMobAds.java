@@ -122,8 +122,9 @@ public class AdMobAds extends AdsFactory {
 		String uid = context.getString(R.string.inters_end_ad);
 		if (uid.equals("NO")) return;
 		
+		// With nothing loaded yet, this call loads the end ad, which a later call shows.
 		if (end_interstitial == null) {
-			loadInterstitial(context, true);
+			loadEndInterstitial(context);
 		} else {
 			if (end_interstitial.a()) {
 				end_interstitial.b();

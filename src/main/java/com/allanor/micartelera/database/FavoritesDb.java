@@ -99,8 +99,8 @@ public class FavoritesDb {
 		try {
 			Cursor cursor = db.query("micartfavs", new String[] { "theater_name", "url"}, 
 					null, null, null, null, "theater_name ASC");
-			// An empty table makes the reads below throw. The catch then returns the empty list.
-			if (cursor.getColumnCount() != 0) {
+			// An empty table has no row to read, and gives the empty list.
+			if (cursor.getCount() != 0) {
 				cursor.moveToFirst();
 				do {
 					Theater theater = new Theater();
@@ -110,6 +110,7 @@ public class FavoritesDb {
 					favoritesList.add(theater);
 				} while (cursor.moveToNext());
 			}
+			cursor.close();
 		} catch (Exception e) {
 			
 		}
@@ -128,6 +129,7 @@ public class FavoritesDb {
 			if (cursor.getCount() != 0) {								
 				ret = false;
 			}
+			cursor.close();
 		} catch (Exception e) {
 			Log.e("CartDb", "", e);
 		}
