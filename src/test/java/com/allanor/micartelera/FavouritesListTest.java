@@ -16,6 +16,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.allanor.micartelera.database.FavoritesDb;
+import com.allanor.micartelera.units.Theater;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,7 +107,7 @@ public class FavouritesListTest {
 		assertTrue(db.getFavorites().isEmpty());
 		db.addFavorite("Cine Paz", Support.cinema(6, "0"));
 		assertFalse(db.isEmpty());
-		assertEquals("Cine Paz", ((com.allanor.micartelera.units.Theater) db.getFavorites().get(0)).getName());
+		assertEquals("Cine Paz", ((Theater) db.getFavorites().get(0)).getName());
 		assertEquals(4, opened.size());
 		for (Cursor cursor : opened)
 			assertTrue(cursor.isClosed());
