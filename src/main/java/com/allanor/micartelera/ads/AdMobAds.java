@@ -3,11 +3,10 @@ package com.allanor.micartelera.ads;
 import android.content.Context;
 import android.view.View;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.f;
+import com.google.android.gms.ads.InterstitialAd;
 import com.allanor.micartelera.R;
 
 /**
@@ -16,8 +15,8 @@ import com.allanor.micartelera.R;
  */
 public class AdMobAds extends AdsFactory {
 
-	f interstitial = null;
-	private f end_interstitial = null;
+	InterstitialAd interstitial = null;
+	private InterstitialAd end_interstitial = null;
 	private static final String TEST_DEVICE = "c55a384b";
 	
 	@Override
@@ -32,15 +31,15 @@ public class AdMobAds extends AdsFactory {
 		// The "NO" id switches this slot off, so no ad object is created.
 		if (uid.equals("NO")) return;
 		
-		end_interstitial = new f(context);
-		end_interstitial.a(context.getString(R.string.inters_end_ad));
+		end_interstitial = new InterstitialAd(context);
+		end_interstitial.setAdUnitId(context.getString(R.string.inters_end_ad));
 		// The request is built and loaded once here. showEndInterstitial only shows it if it is
 		// ready by then.
-		b_2 adRequest = new d_2()
-        .b(b_2.a)
-        .a();
+		AdRequest adRequest = new AdRequest.Builder()
+        .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
+        .build();
 				
-		end_interstitial.a(adRequest);
+		end_interstitial.loadAd(adRequest);
 		
 	}
 
@@ -53,24 +52,24 @@ public class AdMobAds extends AdsFactory {
 		if (uid.equals("NO")) return;
 		
 		// Create the interstitial
-		interstitial = new f(context);
-		interstitial.a(context.getString(R.string.inters_back_ad));
+		interstitial = new InterstitialAd(context);
+		interstitial.setAdUnitId(context.getString(R.string.inters_back_ad));
 
-		b_2 adRequest = new d_2()
-		.b(b_2.a)
-		.b(TEST_DEVICE)
-		.a();
+		AdRequest adRequest = new AdRequest.Builder()
+		.addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
+		.addTestDevice(TEST_DEVICE)
+		.build();
 
 		// With showOnLoad the ad is shown as soon as its load finishes. Without it,
 		// showInterstitial must be called later.
 		if (showOnLoad)
-			interstitial.a(new a_2() {
+			interstitial.setAdListener(new AdListener() {
 				public void onAdLoaded() {
 					super.onAdLoaded();
-					interstitial.b();
+					interstitial.show();
 					}
 				});
-		interstitial.a(adRequest);
+		interstitial.loadAd(adRequest);
 
 	}
 
@@ -82,19 +81,19 @@ public class AdMobAds extends AdsFactory {
 		
 		AdView adView = (AdView) bottomAdView;
 		
-		b_2 adRequest = new d_2()
-        .b(b_2.a)
-        .b(TEST_DEVICE)
-        .a();
+		AdRequest adRequest = new AdRequest.Builder()
+        .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
+        .addTestDevice(TEST_DEVICE)
+        .build();
 		
 		// The banner view stays at whatever visibility the layout gives it until an ad has loaded.
-		adView.setAdListener(new a_2() {
+		adView.setAdListener(new AdListener() {
 			public void onAdLoaded() {
 				super.onAdLoaded();
 				adView.setVisibility(View.VISIBLE);
 				}
 			});
-		adView.a(adRequest);
+		adView.loadAd(adRequest);
 	 
 	}
 	
@@ -110,8 +109,8 @@ public class AdMobAds extends AdsFactory {
 			loadInterstitial(context, true);
 		} else {
 			// An ad that is still loading is not shown, and no new load is started.
-			if (interstitial.a()) {
-				interstitial.b();
+			if (interstitial.isLoaded()) {
+				interstitial.show();
 			}
 		}
 	}
@@ -126,8 +125,8 @@ public class AdMobAds extends AdsFactory {
 		if (end_interstitial == null) {
 			loadEndInterstitial(context);
 		} else {
-			if (end_interstitial.a()) {
-				end_interstitial.b();
+			if (end_interstitial.isLoaded()) {
+				end_interstitial.show();
 			}
 		}
 	}

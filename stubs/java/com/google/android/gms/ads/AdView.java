@@ -11,18 +11,18 @@ import android.view.View;
 
 public class AdView extends View {
 
-	private a_2 listener;
+	private AdListener listener;
 
 	public AdView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
-	public void setAdListener(a_2 listener) {
+	public void setAdListener(AdListener listener) {
 		this.listener = listener;
 	}
 
 	/** Loads the request: the box is shown at once and the listener told. */
-	public void a(b_2 request) {
+	public void loadAd(AdRequest request) {
 		setBackgroundColor(Color.rgb(255, 224, 130));
 		if (listener != null) {
 			listener.onAdLoaded();

@@ -9,29 +9,29 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 
-public class f {
+public class InterstitialAd {
 
 	private final Context context;
 	private String unitId;
-	private a_2 listener;
+	private AdListener listener;
 	private boolean loaded = false;
 
-	public f(Context context) {
+	public InterstitialAd(Context context) {
 		this.context = context;
 	}
 
 	/** Sets the ad unit id. */
-	public void a(String unitId) {
+	public void setAdUnitId(String unitId) {
 		this.unitId = unitId;
 	}
 
 	/** Sets the listener. */
-	public void a(a_2 listener) {
+	public void setAdListener(AdListener listener) {
 		this.listener = listener;
 	}
 
 	/** Loads the request. */
-	public void a(b_2 request) {
+	public void loadAd(AdRequest request) {
 		loaded = true;
 		if (listener != null) {
 			listener.onAdLoaded();
@@ -39,12 +39,12 @@ public class f {
 	}
 
 	/** Whether an ad is ready to show. */
-	public boolean a() {
+	public boolean isLoaded() {
 		return loaded;
 	}
 
 	/** Shows the loaded ad. */
-	public void b() {
+	public void show() {
 		if (!loaded) {
 			return;
 		}

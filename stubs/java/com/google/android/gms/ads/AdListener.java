@@ -3,7 +3,7 @@
  */
 package com.google.android.gms.ads;
 
-public abstract class a_2 {
+public abstract class AdListener {
 
 	public void onAdLoaded() {
 	}
