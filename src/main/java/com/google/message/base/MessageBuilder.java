@@ -1,25 +1,33 @@
 package com.google.message.base;
 
+import com.google.protobuf.AbstractMessageLite;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.MessageLite;
+
 import java.io.IOException;
 
 /**
  * Base class for message builders that keep the unknown fields they have read.
  */
-public abstract class MessageBuilder extends AbstractMessageBuilder {
+@SuppressWarnings("rawtypes")
+public abstract class MessageBuilder extends AbstractMessageLite.Builder {
 
   /**
    * Starts as EMPTY and stays non-null unless setUnknownFields is passed null.
    */
-  private UnknownFieldData unknownFields;
+  private ByteString unknownFields;
 
   protected MessageBuilder() {
-    unknownFields = UnknownFieldData.EMPTY;
+    unknownFields = ByteString.EMPTY;
   }
 
   /**
    * Here clear only resets the unknown fields, and it returns the same builder.
    */
-  public MessageLiteBuilder clear() {
+  public MessageLite.Builder clear() {
     return clearFields();
   }
 
@@ -29,12 +37,11 @@ public abstract class MessageBuilder extends AbstractMessageBuilder {
    * @return this builder
    */
   public MessageBuilder clearFields() {
-    unknownFields = UnknownFieldData.EMPTY;
+    unknownFields = ByteString.EMPTY;
     return this;
   }
 
-  @Override
-  public MessageLiteBuilder cloneBuilder() {
+  public MessageLite.Builder cloneBuilder() {
     // This throws UnsupportedOperationException unless the subclass overrides clone.
     return clone();
   }
@@ -51,24 +58,24 @@ public abstract class MessageBuilder extends AbstractMessageBuilder {
 
   /** Get an instance of the type with all fields set to their default values. */
   @Override
-  public abstract LiteMessage getDefaultInstanceForType();
+  public abstract MessageLite getDefaultInstanceForType();
 
-  public final UnknownFieldData getUnknownFields() {
+  public final ByteString getUnknownFields() {
     return unknownFields;
   }
 
-  public abstract MessageBuilder mergeFrom(LiteMessage ml);
+  public abstract MessageBuilder mergeFrom(MessageLite message);
 
   protected boolean parseUnknownField(final CodedInputStream input,
-      final UnknownFieldCollector collector, final ExtensionRegistryLite extensionRegistryLite,
-      final int tag) throws IOException {
+      final CodedOutputStream unknownFieldsOutput,
+      final ExtensionRegistryLite extensionRegistryLite, final int tag) throws IOException {
     // Returns whatever skipField reports for this tag. Subclasses override this to keep or
     // interpret the field.
-    return input.skipField(tag, collector);
+    return input.skipField(tag, unknownFieldsOutput);
   }
 
-  public final MessageBuilder setUnknownFields(final UnknownFieldData unknownsfields) {
-    this.unknownFields = unknownsfields;
+  public final MessageBuilder setUnknownFields(final ByteString unknownFields) {
+    this.unknownFields = unknownFields;
     return this;
   }
 

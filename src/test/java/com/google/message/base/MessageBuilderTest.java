@@ -4,6 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 
+import com.google.protobuf.AbstractMessageLite;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.MessageLite;
+
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
 import org.junit.Test;
@@ -15,23 +23,47 @@ public class MessageBuilderTest {
     int one = -1;
 
     @Override
-    public LiteMessage getDefaultInstanceForType() {
+    public MessageLite getDefaultInstanceForType() {
       return null;
     }
 
     @Override
-    public MessageBuilder mergeFrom(LiteMessage message) {
+    public MessageBuilder mergeFrom(MessageLite message) {
       return this;
     }
 
+    @Override
+    public MessageBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite registry) {
+      return this;
+    }
+
+    @Override
+    protected MessageBuilder internalMergeFrom(AbstractMessageLite message) {
+      return this;
+    }
+
+    @Override
+    public MessageLite build() {
+      return null;
+    }
+
+    @Override
+    public MessageLite buildPartial() {
+      return null;
+    }
+
+    @Override
+    public boolean isInitialized() {
+      return true;
+    }
+
     void parse(byte[] bytes) throws IOException {
-      com.google.protobuf.CodedInputStream raw = com.google.protobuf.CodedInputStream.newInstance(bytes);
-      CodedInputStream input = new CodedInputStream(raw);
-      UnknownFieldCollector collector = new UnknownFieldCollector();
-      for (int tag = raw.readTag(); tag != 0; tag = raw.readTag()) {
+      CodedInputStream input = CodedInputStream.newInstance(bytes);
+      CodedOutputStream unknown = CodedOutputStream.newInstance(new ByteArrayOutputStream());
+      for (int tag = input.readTag(); tag != 0; tag = input.readTag()) {
         if (tag == 8) {
-          one = raw.readInt32();
-        } else if (!parseUnknownField(input, collector, new ExtensionRegistryLite(), tag)) {
+          one = input.readInt32();
+        } else if (!parseUnknownField(input, unknown, ExtensionRegistryLite.getEmptyRegistry(), tag)) {
           break;
         }
       }
@@ -45,10 +77,10 @@ public class MessageBuilderTest {
     builder.parse(new byte[] {0x2A, 3, 'x', 'y', 'z', 0x38, (byte) 0x96, 0x01, 0x08, 42});
     assertEquals(42, builder.one);
 
-    builder.setUnknownFields(new UnknownFieldData(new byte[] {0x2A, 3, 'x', 'y', 'z'}));
-    assertNotSame(UnknownFieldData.EMPTY, builder.getUnknownFields());
+    builder.setUnknownFields(ByteString.copyFrom(new byte[] {0x2A, 3, 'x', 'y', 'z'}));
+    assertNotSame(ByteString.EMPTY, builder.getUnknownFields());
     assertSame(builder, builder.clear());
-    assertSame(UnknownFieldData.EMPTY, builder.getUnknownFields());
+    assertSame(ByteString.EMPTY, builder.getUnknownFields());
   }
 
   @Test(expected = UnsupportedOperationException.class)
