@@ -14,17 +14,17 @@ class BuyClickListener implements DialogInterface.OnClickListener {
 
 	
 	/**
-	 * Only item 0 acts. It opens BuyView with the selected showing's address as "URL", and skips
-	 * null or empty addresses. A failure to start is logged and shown as a toast.
+	 * Only item 0 acts. It opens BuyView with the selected showing's buy URL as "URL", and skips
+	 * null or empty ones. A failure to start is logged and shown as a toast.
 	 */
 	public void onClick(DialogInterface dialog, int which) {
 		switch (which) {
 		case 0:
-			String address = card.showings.get(card.selectedIndex).getAddress();
-			if (address != null && !address.equals("")) {
+			String buyUrl = card.showings.get(card.selectedIndex).getBuyUrl();
+			if (buyUrl != null && !buyUrl.equals("")) {
 				try {
 					Intent in = new Intent(card, BuyView.class);
-				    in.putExtra("URL", address);
+				    in.putExtra("URL", buyUrl);
 				    card.startActivity(in);	
 				}	
 				catch (Exception e) {

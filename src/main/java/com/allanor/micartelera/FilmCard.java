@@ -145,7 +145,7 @@ public class FilmCard extends ListActivity {
 					}
 				}
 			}
-			theater.setPhone(screensData);
+			theater.setSessions(screensData);
 		}
 		// The adapter must exist before addShowing, which notifies it.
 		adapter = new FilmCardAdapter(this, this);
@@ -194,11 +194,11 @@ public class FilmCard extends ListActivity {
 
 	@Override
 	protected void onListItemClick(ListView l, View v, int position, long id) {
-		String addr = ((Theater) showings.get(position)).getAddress();
-		// Only entries with a non-empty address open the buy menu. selectedIndex records which
+		String buyUrl = showings.get(position).getBuyUrl();
+		// Only entries with a non-empty buy URL open the buy menu. selectedIndex records which
 		// entry was picked.
-		if (addr != null) {
-			if (!addr.equals("")) {
+		if (buyUrl != null) {
+			if (!buyUrl.equals("")) {
 				selectedIndex = position;
 				showDialog(2);
 			}

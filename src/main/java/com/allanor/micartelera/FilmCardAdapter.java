@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.allanor.micartelera.units.Theater;
 
 /**
- * Shows card.showings, one row per theater with its name, favourite mark, ticket icon and phone
+ * Shows card.showings, one row per theater with its name, favourite mark, ticket icon and session
  * text.
  */
 public class FilmCardAdapter extends BaseAdapter {
@@ -67,9 +67,9 @@ public class FilmCardAdapter extends BaseAdapter {
         		poster.setImageResource(R.drawable.check_nofav);
         	}
         	
-        	// The ticket icon appears only for a non-empty address, the same test BuyClickListener
+        	// The ticket icon appears only for a non-empty buy URL, the same test BuyClickListener
         	// uses before opening BuyView.
-        	if(showing.getAddress() != null && !showing.getAddress().equals("")) {
+        	if(showing.getBuyUrl() != null && !showing.getBuyUrl().equals("")) {
         		buy.setVisibility(View.VISIBLE);
         	}
         	else {
@@ -77,14 +77,14 @@ public class FilmCardAdapter extends BaseAdapter {
         	}
         	
             title.setText(showing.getName());
-            // Up to 100 lines of the phone text are shown.
+            // Up to 100 lines of the session text are shown.
             screens.setMaxLines(100);
             
-            if(showing.getPhone() != null && !showing.getPhone().equals("")) {
-            	screens.setText(showing.getPhone());
+            if(showing.getSessions() != null && !showing.getSessions().equals("")) {
+            	screens.setText(showing.getSessions());
             }
             else {
-            	// A null or empty phone shows the error_info string instead.
+            	// A null or empty session text shows the error_info string instead.
             	screens.setText(R.string.error_info);
             }        
         }

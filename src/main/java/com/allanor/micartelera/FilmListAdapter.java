@@ -97,7 +97,7 @@ public class FilmListAdapter extends BaseAdapter {
         Picasso.with(card).load(f.getSynopsis()).fit().centerCrop().placeholder(R.drawable.icon).error(R.drawable.icon).into(holder.poster);
 
         // Ticket icon only for a non-empty buy URL, the same rule as the buy menu.
-        if(card.theater.getTheater().getAddress() != null && !card.theater.getTheater().getAddress().equals(""))
+        if(card.theater.getTheater().getBuyUrl() != null && !card.theater.getTheater().getBuyUrl().equals(""))
         	holder.ticket.setVisibility(View.VISIBLE);
         else
         	holder.ticket.setVisibility(View.GONE);

@@ -15,8 +15,8 @@ import com.allanor.micartelera.database.FavoritesDb;
 import com.allanor.micartelera.units.CinemaListing;
 
 /**
- * First load of a theater from its code. It reads the listing on a background thread, and hands it
- * to card.theater and builds the screen spinner on the UI thread.
+ * First load of a theater from its page URL. It reads the listing on a background thread, and
+ * hands it to card.theater and builds the screen spinner on the UI thread.
  */
 public class LoadTheaterTask extends AsyncTask {
 

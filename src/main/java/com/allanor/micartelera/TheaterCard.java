@@ -97,7 +97,7 @@ public class TheaterCard extends ListActivity {
 				R.string.menu_imdb));
 		menu.add(0, 4, 0, getResources().getString(
 				R.string.menu_search_film));
-		if (theater.getTheater().getAddress() != null)
+		if (theater.getTheater().getBuyUrl() != null)
 			menu.add(0, 5, 0, getResources().getString(
 					R.string.menu_buy));
 	}
@@ -128,7 +128,7 @@ public class TheaterCard extends ListActivity {
 	}
 
 	final void openBuyPage() {
-		String url = theater.getTheater().getAddress();
+		String url = theater.getTheater().getBuyUrl();
 		// An empty URL is treated like a missing one.
 		if (url != null && !url.equals("")) {
 			try {
@@ -266,11 +266,11 @@ public class TheaterCard extends ListActivity {
 
 				// Address and town are joined with ", ". If only the town "Madrid" is present, the
 				// result is ", Madrid".
-				if (theater.getTheater().getCode()!=null)
-					location += theater.getTheater().getCode();
+				if (theater.getTheater().getAddress()!=null)
+					location += theater.getTheater().getAddress();
 
-				if (theater.getTheater().getPostalCode()!=null)
-					location += ", "+theater.getTheater().getPostalCode();
+				if (theater.getTheater().getTown()!=null)
+					location += ", "+theater.getTheater().getTown();
 
 				// With neither address nor town the map is not opened.
 				if (location.equals("")) {
@@ -375,7 +375,7 @@ public class TheaterCard extends ListActivity {
 							this)
 					).create();
 			// Buy button only when the theater has a non-empty buy URL.
-			if (theater.getTheater().getAddress() != null && !theater.getTheater().getAddress().equals(""))
+			if (theater.getTheater().getBuyUrl() != null && !theater.getTheater().getBuyUrl().equals(""))
 				dialog.setButton(DialogInterface.BUTTON_POSITIVE,
 						getString(R.string.menu_buy),
 						new TheaterDialogClickListener(this));
@@ -393,7 +393,7 @@ public class TheaterCard extends ListActivity {
 			String[] options = null;
 			// Order must match the onFilmAction ids, because ItemMenuClickListener adds 2 to the
 			// chosen index. Buy is last, so its index 3 maps to id 5.
-			if (theater.getTheater().getAddress() != null)
+			if (theater.getTheater().getBuyUrl() != null)
 				options = new String[] { getString(R.string.menu_send_film),
 						getString(R.string.menu_imdb),
 						getString(R.string.menu_search_film),
@@ -413,21 +413,21 @@ public class TheaterCard extends ListActivity {
 			String message = "";
 			// Each field is added only when present. With none, the dialog shows just the name and
 			// OK.
-			if (theater.getTheater().getCode() != null)
+			if (theater.getTheater().getAddress() != null)
 				message += getString(R.string.address) + " "
-						+ theater.getTheater().getCode() + "\n\n";
-			if (theater.getTheater().getPostalCode() != null)
+						+ theater.getTheater().getAddress() + "\n\n";
+			if (theater.getTheater().getTown() != null)
 				message += getString(R.string.town) + " "
-						+ theater.getTheater().getPostalCode() + "\n\n";
-			if (theater.getTheater().getCity() != null)
+						+ theater.getTheater().getTown() + "\n\n";
+			if (theater.getTheater().getPhone() != null)
 				message += getString(R.string.phone) + " "
-						+ theater.getTheater().getCity() + "\n\n";
-			if (theater.getTheater().getZone() != null)
+						+ theater.getTheater().getPhone() + "\n\n";
+			if (theater.getTheater().getPrice() != null)
 				message += getString(R.string.price) + " "
-						+ theater.getTheater().getZone() + "\n\n";
-			if (theater.getTheater().getRegion() != null)
+						+ theater.getTheater().getPrice() + "\n\n";
+			if (theater.getTheater().getSpecialPrice() != null)
 				message += getString(R.string.sprecialprice) + " "
-						+ theater.getTheater().getRegion() + "\n\n";
+						+ theater.getTheater().getSpecialPrice() + "\n\n";
 			return new AlertDialog.Builder(this)
 			.setTitle(theater.getTheater().getName())
 			.setMessage(message)

@@ -116,15 +116,15 @@ public class FilmCardTest {
 		assertEquals(R.drawable.check_fav, shadowOf(((ImageView) Support.row(card, 1).findViewById(R.id.iv_poster)).getDrawable()).getCreatedFromResId());
 
 		assertEquals("Cines Verdi", Support.text(Support.row(card, 2), R.id.tv_title));
-		assertEquals("http://www.onlinecinematickets.com/index.php?s=verdibcn", card.showings.get(2).getAddress());
+		assertEquals("http://www.onlinecinematickets.com/index.php?s=verdibcn", card.showings.get(2).getBuyUrl());
 
 		assertEquals("Filmax Gran Via", Support.text(Support.row(card, 3), R.id.tv_title));
 		assertEquals("Sala 7  17:00  19:45  ", Support.text(Support.row(card, 3), R.id.tv_screens));
-		assertEquals("http://www.cinesfilmax.com/cartelera/3.htm", card.showings.get(3).getAddress());
+		assertEquals("http://www.cinesfilmax.com/cartelera/3.htm", card.showings.get(3).getBuyUrl());
 
 		assertEquals("Yelmo Cines Plaza Norte", Support.text(Support.row(card, 4), R.id.tv_title));
 		assertEquals("http://www.yelmocines.es/cines-san-sebastian-de-los-reyes/peliculas-en-cartelera-plaza-norte-3d",
-				card.showings.get(4).getAddress());
+				card.showings.get(4).getBuyUrl());
 	}
 
 	@Test
@@ -142,6 +142,6 @@ public class FilmCardTest {
 		shadowOf(menu).clickOnItem(0);
 		Intent buy = shadowOf(card).getNextStartedActivity();
 		assertEquals(BuyView.class.getName(), buy.getComponent().getClassName());
-		assertEquals(card.showings.get(0).getAddress(), buy.getStringExtra("URL"));
+		assertEquals(card.showings.get(0).getBuyUrl(), buy.getStringExtra("URL"));
 	}
 }

@@ -18,10 +18,10 @@ public class RoutingTest {
 	private static String route(String name, String municipality, String day) {
 		Theater theater = new Theater();
 		theater.setName(name);
-		theater.setPostalCode(municipality);
+		theater.setTown(municipality);
 		boolean routed = FilmApi.getInstance().routeToCinemaUrl(theater, day);
-		assertEquals(routed, theater.getAddress() != null);
-		return theater.getAddress();
+		assertEquals(routed, theater.getBuyUrl() != null);
+		return theater.getBuyUrl();
 	}
 
 	@Test

@@ -96,7 +96,7 @@ public class TheaterCardTest {
 		assertEquals(View.VISIBLE, row.findViewById(R.id.iv_ticket).getVisibility());
 		// Routed with the first date row's date.
 		assertEquals("http://cinesa.es/Cines/Heron-City-Barcelona/" + today + "/",
-				card.theater.getTheater().getAddress());
+				card.theater.getTheater().getBuyUrl());
 	}
 
 	@Test
@@ -109,7 +109,7 @@ public class TheaterCardTest {
 		open(6);
 		assertEquals(card.getString(R.string.error_prog), ShadowToast.getTextOfLatestToast());
 		open(5);
-		assertNull(card.theater.getTheater().getAddress());
+		assertNull(card.theater.getTheater().getBuyUrl());
 		assertEquals(View.GONE, Support.row(card, 0).findViewById(R.id.iv_ticket).getVisibility());
 	}
 
@@ -145,7 +145,7 @@ public class TheaterCardTest {
 		Support.settle();
 		Intent buy = nextStarted();
 		assertEquals(BuyView.class.getName(), buy.getComponent().getClassName());
-		assertEquals(card.theater.getTheater().getAddress(), buy.getStringExtra("URL"));
+		assertEquals(card.theater.getTheater().getBuyUrl(), buy.getStringExtra("URL"));
 
 		filmDialog(0, DialogInterface.BUTTON_NEUTRAL);
 		Intent compare = nextStarted();
@@ -180,7 +180,7 @@ public class TheaterCardTest {
 
 		filmDialog(1, DialogInterface.BUTTON_NEGATIVE);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
-		assertEquals(card.theater.getTheater().getAddress(), nextStarted().getStringExtra("URL"));
+		assertEquals(card.theater.getTheater().getBuyUrl(), nextStarted().getStringExtra("URL"));
 
 		longPressAction(3, 1);
 		Intent imdb = nextStarted();
@@ -238,8 +238,8 @@ public class TheaterCardTest {
 		shadowOf(card).clickMenuItem(8);
 		assertTrue(Picasso.with(card).getSnapshot().size < cached);
 
-		card.theater.getTheater().setCode(null);
-		card.theater.getTheater().setPostalCode(null);
+		card.theater.getTheater().setAddress(null);
+		card.theater.getTheater().setTown(null);
 		shadowOf(card).clickMenuItem(3);
 		assertEquals(card.getString(R.string.error_no_location), ShadowToast.getTextOfLatestToast());
 	}

@@ -12,7 +12,7 @@ public class AbcApi {
 
 	/**
 	 * This methods prepares a given theater to be fetched externally using
-	 * its selling service by filling the address of the theater with the
+	 * its selling service by filling the buy URL of the theater with the
 	 * external url, depending on the theater details passed as parametres.
 	 * 
 	 * @param theater
@@ -33,31 +33,31 @@ public class AbcApi {
 		// Matching uses the name as stored in the theater, not the accent-stripped copy used for
 		// routing, so "Gandía" must keep its accent. The first matching branch wins.
 		if (name.contains("Gandía")) {
-			theater.setAddress("http://www.entradas.com/entradas/cines.do?idprov=%state%&idcine=%theater%"
+			theater.setBuyUrl("http://www.entradas.com/entradas/cines.do?idprov=%state%&idcine=%theater%"
 					.replace("%state%", "46").replace("%theater%", "482"));
 			
 		} else if (name.contains("El Saler")) {
-			theater.setAddress("http://www.entradas.com/entradas/cines.do?idprov=%state%&idcine=%theater%"
+			theater.setBuyUrl("http://www.entradas.com/entradas/cines.do?idprov=%state%&idcine=%theater%"
 					.replace("%state%", "46").replace("%theater%", "478"));
 			
 		} else if (name.contains("Park")) {
-			theater.setAddress("http://abcpark.reservaentradas.com/");
+			theater.setBuyUrl("http://abcpark.reservaentradas.com/");
 			
 		} else if (name.contains("Alcoy")) {
-			theater.setAddress("http://www.entradas.com/entradas/cines.do?idprov=%state%&idcine=%theater%"
+			theater.setBuyUrl("http://www.entradas.com/entradas/cines.do?idprov=%state%&idcine=%theater%"
 					.replace("%state%", "3").replace("%theater%", "481"));
 			
 		} else if (name.contains("Elx")) {
-			theater.setAddress("http://www.entradas.com/entradas/cines.do?idprov=%state%&idcine=%theater%"
+			theater.setBuyUrl("http://www.entradas.com/entradas/cines.do?idprov=%state%&idcine=%theater%"
 					.replace("%state%", "3").replace("%theater%", "479"));
 			
 		} else if (name.contains("Gran Turia")) {
-			theater.setAddress("http://www.entradas.com/entradas/cines.do?idprov=%state%&idcine=%theater%"
+			theater.setBuyUrl("http://www.entradas.com/entradas/cines.do?idprov=%state%&idcine=%theater%"
 					.replace("%state%", "46").replace("%theater%", "480"));
 		
 			// External selling system not managed yet
 		} else {
-			// Unmatched names leave the theater address unchanged.
+			// Unmatched names leave the theater's buy URL unchanged.
 			ret = false;
 		}
 

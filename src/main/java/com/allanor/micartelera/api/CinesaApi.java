@@ -50,7 +50,7 @@ public class CinesaApi {
 
 	/**
 	 * This methods prepares a given theater to be fetched externally using its
-	 * selling service by filling the address of the theater with the external
+	 * selling service by filling the buy URL of the theater with the external
 	 * url, depending on the theater details passed as parametres.
 	 * 
 	 * @param theater
@@ -88,7 +88,7 @@ public class CinesaApi {
 			// External selling system not managed yet
 			if (cinema.contains("Valencia")) {
 				
-				// Returns before the address is set, so the theater keeps its previous address.
+				// Returns before the buy URL is set, so the theater keeps its previous one.
 				return false;
 			}
 		}
@@ -103,7 +103,7 @@ public class CinesaApi {
 		final String formattedDay = formatDate(day);
 		cinemaUrl = formattedDay != null ? cinemaUrl + formattedDay + "/" : cinemaUrl;
 
-		theater.setAddress(cinemaUrl);
+		theater.setBuyUrl(cinemaUrl);
 		
 		return true;
 	}

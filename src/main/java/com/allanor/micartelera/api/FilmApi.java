@@ -216,7 +216,7 @@ public class FilmApi extends BaseApi {
 					}
 
 					// If shows are not null, block was correctly read
-					theater.setPhone(cinemaShows);
+					theater.setSessions(cinemaShows);
 
 					// Only Yelmo and Verdi theaters with shows found, whose routes read the
 					// municipality, also get their details parsed, which overwrites the name and
@@ -227,9 +227,9 @@ public class FilmApi extends BaseApi {
 						parseCinemaDetails(cinemaHtml, theater);
 					}
 
-					// Success means at least one room line was found for the film; getPhone
+					// Success means at least one room line was found for the film; getSessions
 					// returns the text just stored.
-					ret = theater.getPhone() != null;
+					ret = theater.getSessions() != null;
 						
 				} catch (Exception e) {
 					Log.e("FilmApi", "", e);
@@ -296,27 +296,27 @@ public class FilmApi extends BaseApi {
 			String[] strArr = pathHtml.split("<div class=\"celdaf\">")[1]
 					.split("<div class=\"limpiar\">")[0].split("</p>");
 
-			// "Dirección" goes to setCode, "Municipio" to setPostalCode, "Teléfono" to setCity,
-			// "Precios" to setZone and the spectator day to setRegion, each taking the text after
-			// "</b>". A line that fails is skipped on its own. VerdiApi and YelmoApi read the
-			// municipality back through getPostalCode.
+			// "Dirección" goes to setAddress, "Municipio" to setTown, "Teléfono" to setPhone,
+			// "Precios" to setPrice and the spectator day to setSpecialPrice, each taking the text
+			// after "</b>". A line that fails is skipped on its own. VerdiApi and YelmoApi read the
+			// municipality back through getTown.
 			for (String info : strArr) {
 				try {
 					if (info.contains("Dirección: ")) {
-						theater.setCode(info.split("</b>")[1]);
+						theater.setAddress(info.split("</b>")[1]);
 
 					} else if (info.contains("Municipio: ")) {
-						theater.setPostalCode(info.split("</b>")[1]);
+						theater.setTown(info.split("</b>")[1]);
 
 					} else if (info.contains("Teléfono: ")) {
-						theater.setCity(info.split("</b>")[1]);
+						theater.setPhone(info.split("</b>")[1]);
 
 					} else if (info.contains("Precios: ")) {
-						theater.setZone(info.split("</b>")[1].replace(
+						theater.setPrice(info.split("</b>")[1].replace(
 								"&euro;", "€"));
 
 					} else if (info.contains(" del espectador: ")) {
-						theater.setRegion(info.split("</b>")[1].replace(
+						theater.setSpecialPrice(info.split("</b>")[1].replace(
 								"&euro;", "€"));
 					}
 					
@@ -534,7 +534,7 @@ public class FilmApi extends BaseApi {
 
 	/**
 	 * This methods prepares a given theater to be fetched externally using its
-	 * selling service by filling the address of the theater with the external
+	 * selling service by filling the buy URL of the theater with the external
 	 * url, depending on the theater details passed as parametres.
 	 * 
 	 * @param theater
@@ -588,7 +588,7 @@ public class FilmApi extends BaseApi {
 			ret = new VerdiApi().selectVerdiUrl(theater, day);
 		}
 		
-		// Names matching no chain return false with the address unchanged.
+		// Names matching no chain return false with the buy URL unchanged.
 		return ret;
 	}
 

@@ -34,7 +34,7 @@ public class FilmaxApi {
 
 	/**
 	 * This methods prepares a given theater to be fetched externally using its
-	 * selling service by filling the address of the theater with the external
+	 * selling service by filling the buy URL of the theater with the external
 	 * url, depending on the theater details passed as parametres.
 	 * 
 	 * @param theater
@@ -59,16 +59,16 @@ public class FilmaxApi {
 		// Matching uses the name as stored, not the accent-stripped copy used for routing, so
 		// "Coruña" and "Pontiñas" need their ñ.
 		if (name.contains("Filmax A Coruña")) {
-			theater.setAddress(filmaxUrl + "1.htm");
+			theater.setBuyUrl(filmaxUrl + "1.htm");
 			
 		} else if (name.contains("Filmax Castelldefels")) {
-			theater.setAddress(filmaxUrl + "2.htm");
+			theater.setBuyUrl(filmaxUrl + "2.htm");
 			
 		} else if (name.contains("Filmax Gran Via")) {
-			theater.setAddress(filmaxUrl + "3.htm");
+			theater.setBuyUrl(filmaxUrl + "3.htm");
 			
 		} else if (name.contains("Filmax Pontiñas")) {
-			theater.setAddress(filmaxUrl + "4.htm");
+			theater.setBuyUrl(filmaxUrl + "4.htm");
 			
 			// Unknown Filmax cinema
 		} else {

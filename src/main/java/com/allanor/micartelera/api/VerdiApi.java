@@ -10,7 +10,7 @@ public class VerdiApi {
 
 	/**
 	 * This methods prepares a given theater to be fetched externally using its
-	 * selling service by filling the address of the theater with the external
+	 * selling service by filling the buy URL of the theater with the external
 	 * url, depending on the theater details passed as parametres.
 	 * 
 	 * @param theater
@@ -22,13 +22,13 @@ public class VerdiApi {
 	 */
 	public boolean selectVerdiUrl(Theater theater, final String day) {
 
-		// getPostalCode holds the "Municipio" text from FilmApi.parseCinemaDetails. It must not be
+		// getTown holds the "Municipio" text from FilmApi.parseCinemaDetails. It must not be
 		// null, since a null value throws NullPointerException to the caller.
-		if (theater.getPostalCode().contains("Barcelona")) {
-			theater.setAddress("http://www.onlinecinematickets.com/index.php?s=verdibcn");
+		if (theater.getTown().contains("Barcelona")) {
+			theater.setBuyUrl("http://www.onlinecinematickets.com/index.php?s=verdibcn");
 			
-		} else if (theater.getPostalCode().contains("Madrid")) {
-			theater.setAddress("http://www.onlinecinematickets.com/index.php?s=verdimad");
+		} else if (theater.getTown().contains("Madrid")) {
+			theater.setBuyUrl("http://www.onlinecinematickets.com/index.php?s=verdimad");
 			
 		} else {
 			return false;

@@ -34,7 +34,7 @@ public class YelmoApi {
 
 	/**
 	 * This methods prepares a given theater to be fetched externally using its
-	 * selling service by filling the address of the theater with the external
+	 * selling service by filling the buy URL of the theater with the external
 	 * url, depending on the theater details passed as parametres.
 	 * 
 	 * @param theater
@@ -47,7 +47,7 @@ public class YelmoApi {
 	public boolean selectYelmoUrl(Theater theater, final String day) {
 
 		// External selling system not managed yet
-		if (theater == null || theater.getPostalCode() == null) {
+		if (theater == null || theater.getTown() == null) {
 
 			return false;
 		}
@@ -55,12 +55,12 @@ public class YelmoApi {
 		try {
 
 			final String theaterUrl = "http://www.yelmocines.es/cines-%state%/peliculas-en-cartelera-%theater%";
-			// The city argument is the text inside the first parentheses of getPostalCode: "X (San
+			// The city argument is the text inside the first parentheses of getTown: "X (San
 			// Foo)" gives "san-foo". Without parentheses the split throws and false is returned.
 			String arg;
 			
 			// yelmo city name and yelmo theater name arguments
-			arg = normalizeName(theater.getPostalCode()
+			arg = normalizeName(theater.getTown()
 					.split("\\(")[1].split("\\)")[0]).replace(" ", "-");
 			
 			String name = theater.getName().toLowerCase()
@@ -80,7 +80,7 @@ public class YelmoApi {
 			final String theaterArg = (name.equals("madrid sur") || name.contains(" 3d") ? name : name
 					+ " 3d").replace(" ", "-");
 					
-			theater.setAddress(theaterUrl.replace("%state%", arg)
+			theater.setBuyUrl(theaterUrl.replace("%state%", arg)
 					.replace("%theater%", theaterArg));
 			
 		} catch (Exception e) {

@@ -8,7 +8,7 @@ import java.io.Serializable;
  */
 public class Theater implements Serializable{
 
-	private String city, zone, phone, region, postalCode, name, address, url, code;
+	private String phone, price, sessions, specialPrice, town, name, buyUrl, url, address;
 	/**
 	 * This flag is not stored. FavoritesDb.getFavorites sets it to true, while getFavorite leaves
 	 * it false.
@@ -19,18 +19,6 @@ public class Theater implements Serializable{
 	public Theater() {
 	}
 	
-	public String getCode() {
-		return code;
-	}
-	
-	public void setCode(String code) {
-		this.code = code;
-	}
-	
-	public void setFavorite(boolean favorite) {
-		this.favorite = favorite;
-	}
-	
 	public String getAddress() {
 		return address;
 	}
@@ -39,13 +27,25 @@ public class Theater implements Serializable{
 		this.address = address;
 	}
 	
+	public void setFavorite(boolean favorite) {
+		this.favorite = favorite;
+	}
+	
+	public String getBuyUrl() {
+		return buyUrl;
+	}
+	
+	public void setBuyUrl(String buyUrl) {
+		this.buyUrl = buyUrl;
+	}
+	
 
-	public String getPhone() {
-		return phone;
+	public String getSessions() {
+		return sessions;
 	}
 
-	public void setPhone(String phone) {
-		this.phone = phone;
+	public void setSessions(String sessions) {
+		this.sessions = sessions;
 	}
 
 
@@ -57,36 +57,36 @@ public class Theater implements Serializable{
 		this.name = name;
 	}
 
-	public String getCity() {
-		return city;
+	public String getPhone() {
+		return phone;
 	}
 
-	public void setCity(String city) {
-		this.city = city;
+	public void setPhone(String phone) {
+		this.phone = phone;
 	}
 
-	public String getZone() {
-		return zone;
+	public String getPrice() {
+		return price;
 	}
 
-	public void setZone(String zone) {
-		this.zone = zone;
+	public void setPrice(String price) {
+		this.price = price;
 	}
 
-	public String getRegion() {
-		return region;
+	public String getSpecialPrice() {
+		return specialPrice;
 	}
 
-	public void setRegion(String region) {
-		this.region = region;
+	public void setSpecialPrice(String specialPrice) {
+		this.specialPrice = specialPrice;
 	}
 
-	public String getPostalCode() {
-		return postalCode;
+	public String getTown() {
+		return town;
 	}
 
-	public void setPostalCode(String postalCode) {
-		this.postalCode = postalCode;
+	public void setTown(String town) {
+		this.town = town;
 	}
 
 	public String getUrl() {
