@@ -107,7 +107,7 @@ public class FilmCard extends ListActivity {
 		// Poster
 		ImageView poster = (ImageView) findViewById(R.id.iv_poster);
 		// The icon is shown while the image loads and if loading fails.
-		Picasso.with(this).load(film.getSynopsis()).fit().centerCrop().placeholder(R.drawable.icon).error(R.drawable.icon).into(poster);
+		Picasso.with(this).load(film.getPosterUrl()).fit().centerCrop().placeholder(R.drawable.icon).error(R.drawable.icon).into(poster);
 		
 		// Some metadata
 		((TextView) findViewById(R.id.tv_title)).setText(film.getTitle());
@@ -120,12 +120,12 @@ public class FilmCard extends ListActivity {
 		synopsisButton = (Button) findViewById(R.id.bt_synopsis);
 		synopsisButton.setOnClickListener(new ShowDialogListener(FilmCard.this));
 		
-		// A null or empty rating means the text has not been fetched yet, so the task requests it.
+		// A null or empty synopsis means the text has not been fetched yet, so the task requests it.
 		// Otherwise it is shown at once and the button is revealed.
-		if (film.getRating() == null || film.getRating().equals("")) {
+		if (film.getSynopsis() == null || film.getSynopsis().equals("")) {
 			(new SynopsisRequestTask(this, FilmCard.this)).execute();
 		} else {
-			synopsisView.setText(film.getRating());
+			synopsisView.setText(film.getSynopsis());
 			synopsisButton.setVisibility(View.VISIBLE);
 		}
 		
@@ -171,7 +171,7 @@ public class FilmCard extends ListActivity {
 			factory = LayoutInflater.from(this);
 			view = factory.inflate(R.layout.film_syn, null);
 			((TextView) view.findViewById(R.id.film_title)).setText(film.getTitle());
-			((TextView) view.findViewById(R.id.film_synopsis)).setText(film.getRating());
+			((TextView) view.findViewById(R.id.film_synopsis)).setText(film.getSynopsis());
 			builder = new AlertDialog.Builder(this);
 			dialog = builder.setView(view)
 				.setCancelable(true)

@@ -94,7 +94,7 @@ public class FilmListAdapter extends BaseAdapter {
         }else
     		holder.screens.setText(R.string.error_info);
 
-        Picasso.with(card).load(f.getSynopsis()).fit().centerCrop().placeholder(R.drawable.icon).error(R.drawable.icon).into(holder.poster);
+        Picasso.with(card).load(f.getPosterUrl()).fit().centerCrop().placeholder(R.drawable.icon).error(R.drawable.icon).into(holder.poster);
 
         // Ticket icon only for a non-empty buy URL, the same rule as the buy menu.
         if(card.theater.getTheater().getBuyUrl() != null && !card.theater.getTheater().getBuyUrl().equals(""))

@@ -40,7 +40,7 @@ public class SynopsisRequestTask extends AsyncTask {
     			card.synopsisView.setText(R.string.error_info);
             }
             else {
-            	card.synopsisView.setText(card.film.getRating());
+            	card.synopsisView.setText(card.film.getSynopsis());
             	// The synopsis button appears only after a successful load.
             	card.synopsisButton.setVisibility(View.VISIBLE);
             }

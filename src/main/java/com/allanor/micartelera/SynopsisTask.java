@@ -28,7 +28,7 @@ public class SynopsisTask extends AsyncTask {
 	protected Film loadSynopsis(Film... films) {
 		Film film = films[0];
 		boolean result = false;
-		// Up to three attempts. After three failures the error text is stored as the rating, so
+		// Up to three attempts. After three failures the error text is stored as the synopsis, so
 		// reopening the dialog shows it without fetching again.
 		for(int i=0; i < 3; i++) {
 			result = FilmApi.getInstance().loadSynopsis(film);
@@ -36,7 +36,7 @@ public class SynopsisTask extends AsyncTask {
 				break;
 		}
 		if(!result)
-			film.setRating(card.getString(R.string.error_info));
+			film.setSynopsis(card.getString(R.string.error_info));
 		return film;
 	}
 
@@ -47,7 +47,7 @@ public class SynopsisTask extends AsyncTask {
 
 	protected void showSynopsis(Film film) {
 		try {
-			synopsisView.setText(film.getRating());
+			synopsisView.setText(film.getSynopsis());
 			// Balances the +1 from onPreExecute.
 			card.updateProgress(-1);
 		}catch(Exception e) {

@@ -318,7 +318,7 @@ public class TheaterCard extends ListActivity {
 			// Drops the posters Picasso keeps for this theater's films, then redraws the list.
 			if (theater != null) {
 				for (Film film : theater.getFilms())
-					Picasso.with(this).invalidate(film.getSynopsis());
+					Picasso.with(this).invalidate(film.getPosterUrl());
 				adapter.notifyDataSetChanged();
 			}
 			break;
@@ -361,10 +361,9 @@ public class TheaterCard extends ListActivity {
 					.getTitle());
 			TextView synopsis = (TextView) loaderView
 					.findViewById(R.id.film_synopsis);
-			// The rating field holds the synopsis text. When it is empty, SynopsisTask fetches it
-			// and writes it into this open view.
-			if(f.getRating() != null && !f.getRating().equals(""))
-				synopsis.setText(f.getRating());
+			// When the synopsis is empty, SynopsisTask fetches it and writes it into this open view.
+			if(f.getSynopsis() != null && !f.getSynopsis().equals(""))
+				synopsis.setText(f.getSynopsis());
 			else
 				new SynopsisTask(this,synopsis).execute(new Film[] { f });
 			AlertDialog dialog = new AlertDialog.Builder(this)

@@ -121,11 +121,11 @@ public class FilmApi extends BaseApi {
 
 		if (film != null) {
 
-			// The page address is the title link href that parseFilmList stores with setGenre.
-			String filmHtml = fetchPage(film.getGenre());
+			// The page address is the title link href that parseFilmList stores with setUrl.
+			String filmHtml = fetchPage(film.getUrl());
 			if (!filmHtml.equals("")) {
 				try {
-					// parseSynopsis stores the text through setRating.
+					// parseSynopsis stores the text through setSynopsis.
 					ret = parseSynopsis(filmHtml, film);
 					
 				} catch (Exception e) {
@@ -258,7 +258,7 @@ public class FilmApi extends BaseApi {
 
 			// Keeps the synopsis box text up to its first link, with the hidden span opening tag
 			// removed. A missing marker throws and returns false.
-			film.setRating(filmHtml.split("<div class=\"cajasinop\">")[1]
+			film.setSynopsis(filmHtml.split("<div class=\"cajasinop\">")[1]
 					.split("</div>")[0].replace("<span id=\"sinopsisc\" class=\"hidd\">", "")
 					.split("<a href=\"")[0]);
 
@@ -373,15 +373,15 @@ public class FilmApi extends BaseApi {
 
 					// get the film details
 					Film film = new Film();
-					// The title is the link text. setGenre stores the link href, which
-					// loadSynopsis fetches, and setSynopsis stores the image source.
+					// The title is the link text. setUrl stores the link href, which
+					// loadSynopsis fetches, and setPosterUrl stores the image source.
 					film.setTitle(enclosedFilms[i].split("<h3><a href=")[1]
 							.split("</a></h3>")[0].split("\">")[1]);
-					film.setGenre(enclosedFilms[i].split("<h3><a href=\"")[1]
+					film.setUrl(enclosedFilms[i].split("<h3><a href=\"")[1]
 							.split("</a></h3>")[0].split("\">")[0]);
 
 					if (enclosedFilms[i].contains("<img src=\"")) {
-						film.setSynopsis(enclosedFilms[i]
+						film.setPosterUrl(enclosedFilms[i]
 								.split("<img src=\"")[1].split("\" ")[0]);
 					}
 					

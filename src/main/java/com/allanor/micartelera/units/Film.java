@@ -14,12 +14,12 @@ public class Film implements Parcelable {
   private String originalTitle = "";
   private String duration = "";    
   private String country = "";  
-  private String genre = "";
-  private String rating = "";
+  private String url = "";
+  private String synopsis = "";
   /**
-   * Unlike the other text fields, synopsis starts as null rather than "".
+   * Unlike the other text fields, posterUrl starts as null rather than "".
    */
-  private String synopsis;
+  private String posterUrl;
   /**
    * Stays null until addScreen or readFromParcel, so getScreens can return null.
    */
@@ -46,9 +46,9 @@ public class Film implements Parcelable {
 	  this.setOriginalTitle(parcel.readString());
 	  this.setDuration(parcel.readString());
 	  this.setCountry(parcel.readString());
-	  this.setGenre(parcel.readString());
-	  this.setRating(parcel.readString());
+	  this.setUrl(parcel.readString());
 	  this.setSynopsis(parcel.readString());
+	  this.setPosterUrl(parcel.readString());
 	  if (screens == null) {
 		 screens = new ArrayList<Screen>(); 
 	  }
@@ -102,28 +102,28 @@ public class Film implements Parcelable {
 	  return screens;
   }
 
-  public void setGenre(String genre) {
-	this.genre = genre;
+  public void setUrl(String url) {
+	this.url = url;
   }
   
-  public String getGenre() {
-	return genre;
+  public String getUrl() {
+	return url;
   }
 
-  public void setRating(String rating) {
-	this.rating = rating;
-  }
-  
-  public String getRating() {
-	return rating;
-  }
-  
   public void setSynopsis(String synopsis) {
 	this.synopsis = synopsis;
   }
   
   public String getSynopsis() {
 	return synopsis;
+  }
+  
+  public void setPosterUrl(String posterUrl) {
+	this.posterUrl = posterUrl;
+  }
+  
+  public String getPosterUrl() {
+	return posterUrl;
   }
 
  @Override
@@ -132,9 +132,9 @@ public class Film implements Parcelable {
 	 parcel.writeString(originalTitle);
 	 parcel.writeString(duration);
 	 parcel.writeString(country);
-	 parcel.writeString(genre);
-	 parcel.writeString(rating);
+	 parcel.writeString(url);
 	 parcel.writeString(synopsis);
+	 parcel.writeString(posterUrl);
 	 parcel.writeList(screens);
  }
  
