@@ -16,7 +16,7 @@ import com.allanor.micartelera.units.CinemaListing;
 
 /**
  * First load of a theater from its page URL. It reads the listing on a background thread, and
- * hands it to card.theater and builds the screen spinner on the UI thread.
+ * hands it to card.theater and builds the date spinner on the UI thread.
  */
 public class LoadTheaterTask extends AsyncTask {
 
@@ -37,23 +37,23 @@ public class LoadTheaterTask extends AsyncTask {
 
 	protected CinemaListing loadTheater(String... values) {
 		// Up to three attempts. The listing is still null after three failures.
-		CinemaListing theater = null;
+		CinemaListing listing = null;
 		for (int i = 0; i < 3; i++) {
-			theater = FilmApi.getInstance().parseCinemaData(values[0]);
-			if (theater != null) {
+			listing = FilmApi.getInstance().parseCinemaData(values[0]);
+			if (listing != null) {
 				// The page URL is stored on the theater so the refresh menu item can reload it.
-				theater.getTheater().setUrl(values[0]);
+				listing.getTheater().setUrl(values[0]);
 				// Favourite state comes from a database lookup by theater name.
-				theater.getTheater().setFavorite(FavoritesDb
+				listing.getTheater().setFavorite(FavoritesDb
 						.getInstance(context).getFavorite(
-								theater.getTheater().getName()) != null);
-				// Needs at least one screen entry. The date part of the first entry's URL is passed
+								listing.getTheater().getName()) != null);
+				// Needs at least one date entry. The date part of the first entry's URL is passed
 				// as the route date.
-				FilmApi.getInstance().routeToCinemaUrl(theater.getTheater(),theater.getScreens().get(0)[1].split(",")[1]);
+				FilmApi.getInstance().routeToCinemaUrl(listing.getTheater(),listing.getDates().get(0)[1].split(",")[1]);
 				break;
 			}
 		}
-		return theater;
+		return listing;
 	}
 
 	@Override
@@ -74,15 +74,15 @@ public class LoadTheaterTask extends AsyncTask {
 				card.spinner = (Spinner) card.header.findViewById(R.id.sp_journey);
 				ArrayAdapter adapter = new ArrayAdapter(card.getBaseContext(),
 						R.layout.my_spinner_style);
-				int screens = card.theater.getScreens().size();
-				// Empty screens or films raise a warning, but the header and spinner are still
+				int dates = card.theater.getDates().size();
+				// Empty dates or films raise a warning, but the header and spinner are still
 				// filled.
-				if (screens == 0 || card.theater.getFilms().size() == 0)
+				if (dates == 0 || card.theater.getFilms().size() == 0)
 					Toast.makeText(card.getBaseContext(), R.string.error_prog,
 							Toast.LENGTH_LONG).show();
 
-				for (int i = 0; i < screens; i++)
-					adapter.add(card.theater.getScreens().get(i)[0]);
+				for (int i = 0; i < dates; i++)
+					adapter.add(card.theater.getDates().get(i)[0]);
 
 
 				adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

@@ -69,7 +69,7 @@ public class RefreshTheaterTask extends AsyncTask {
 			if (card.theater.getFilms().isEmpty()) {
 				Toast.makeText(card.getBaseContext(),
 						R.string.error_download, Toast.LENGTH_LONG).show();
-				card.spinner.setSelection(card.theater.getScreens().size()-1);
+				card.spinner.setSelection(card.theater.getDates().size()-1);
 			}
 		}catch(Exception e) {
 			// Any exception in the UI update is logged and swallowed.

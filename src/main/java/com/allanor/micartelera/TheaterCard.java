@@ -158,7 +158,7 @@ public class TheaterCard extends ListActivity {
 			text += theater.getTheater().getName()
 					.toUpperCase()
 					+ " - "
-					+ theater.getScreens().get(
+					+ theater.getDates().get(
 							spinner.getSelectedItemPosition())[0] + "\n\n";
 			text += selected.getTitle()
 					+ "\n";

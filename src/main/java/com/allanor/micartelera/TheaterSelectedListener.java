@@ -25,8 +25,8 @@ class TheaterSelectedListener implements AdapterView.OnItemSelectedListener {
         	// With no items or an empty column [1], url stays empty and no request starts.
         	String url = "";
         	
-        	if(card.theater.getScreens()!=null)
-        		url = card.theater.getScreens().get(position)[1];
+        	if(card.theater.getDates()!=null)
+        		url = card.theater.getDates().get(position)[1];
         	
 	    	if(!url.equals("")) {
 	    		new RefreshTheaterTask(card,card).execute(new String[]{url});	            

@@ -712,16 +712,15 @@ public class FilmApi extends BaseApi {
 			final CinemaListing listing = new CinemaListing();
 			final Theater theater = new Theater();
 			final ArrayList<Film> films = new ArrayList<Film>();
-			// The dates from parseDates are stored as the listing's screens.
-			final ArrayList<String[]> screens = new ArrayList<String[]>();
+			final ArrayList<String[]> dates = new ArrayList<String[]>();
 
 			listing.setTheater(theater);
 			listing.setFilms(films);
-			listing.setScreens(screens);
+			listing.setDates(dates);
 
 			// run the 3 parser to fill in the structures
 			if (parseCinemaDetails(cinemaHtml, theater)
-					&& parseDates(cinemaHtml, screens)
+					&& parseDates(cinemaHtml, dates)
 					&& parseFilmList(cinemaHtml, films)) {
 
 				// The parsers run in order and stop at the first failure; all three must succeed,

@@ -10,7 +10,7 @@ public class CinemaListing {
 
 	private Theater theater;
 	private ArrayList<Film> films;
-	private ArrayList<String[]> screens;
+	private ArrayList<String[]> dates;
 	
 	public Theater getTheater() {
 		return theater;
@@ -24,10 +24,10 @@ public class CinemaListing {
 	public ArrayList<Film> getFilms() {
 		return films;
 	}
-	public void setScreens(ArrayList<String[]> screens) {
-		this.screens = screens;
+	public void setDates(ArrayList<String[]> dates) {
+		this.dates = dates;
 	}
-	public ArrayList<String[]> getScreens() {
-		return screens;
+	public ArrayList<String[]> getDates() {
+		return dates;
 	}
 }
