@@ -9,7 +9,6 @@ import com.allanor.micartelera.units.Film;
 import com.allanor.micartelera.units.Screen;
 import com.allanor.micartelera.units.Theater;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 
 /**
@@ -293,14 +292,14 @@ public class FilmApi extends BaseApi {
 			theater.setName(pathHtml.split("<h1>")[1].split("</h1>")[0]);
 			
 			// remaining info
-			String[] strArr = pathHtml.split("<div class=\"celdaf\">")[1]
+			String[] paragraphs = pathHtml.split("<div class=\"celdaf\">")[1]
 					.split("<div class=\"limpiar\">")[0].split("</p>");
 
 			// "Dirección" goes to setAddress, "Municipio" to setTown, "Teléfono" to setPhone,
 			// "Precios" to setPrice and the spectator day to setSpecialPrice, each taking the text
 			// after "</b>". A line that fails is skipped on its own. VerdiApi and YelmoApi read the
 			// municipality back through getTown.
-			for (String info : strArr) {
+			for (String info : paragraphs) {
 				try {
 					if (info.contains("Dirección: ")) {
 						theater.setAddress(info.split("</b>")[1]);
@@ -458,25 +457,25 @@ public class FilmApi extends BaseApi {
 		try {
 
 			int i = 1;
-			final String[] strArr = regionHtml
+			final String[] pieces = regionHtml
 					.split("<div class=\"listaprovincias\">")[1]
 					.split("</div>")[0].split("</a></li>");
 			// Row 0 is the placeholder label with an empty URL, and row i is built from piece i-1,
 			// so the last piece, the tail after the final "</a></li>", is never read.
-			String[][] strArrFinal = (String[][]) Array.newInstance(String.class, strArr.length, 2);
-			strArrFinal[0][0] = context.getString(R.string.region);
-			strArrFinal[0][1] = "";
+			String[][] rows = new String[pieces.length][2];
+			rows[0][0] = context.getString(R.string.region);
+			rows[0][1] = "";
 
-			while (i < strArrFinal.length) {
+			while (i < rows.length) {
 
 				// The name is cut at " (", dropping the bracketed suffix.
-				strArrFinal[i][0] = strArr[i - 1].split("\" >")[1].split(" \\(")[0];
-				strArrFinal[i][1] = strArr[i - 1].split("<a href=\"")[1]
+				rows[i][0] = pieces[i - 1].split("\" >")[1].split(" \\(")[0];
+				rows[i][1] = pieces[i - 1].split("<a href=\"")[1]
 						.split("\" >")[0];
 				i++;
 			}
 
-			return strArrFinal;
+			return rows;
 			
 		} catch (Exception e) {
 			Log.e("FilmApi", "", e);
@@ -505,26 +504,26 @@ public class FilmApi extends BaseApi {
 		try {
 
 			int i = 1;
-			final String[] strArr = cityHtml
+			final String[] pieces = cityHtml
 					.split("<div class=\"listaciudades\">")[1].split("</div>")[0]
 					.split("</a></li>");
 
 			// Same layout as fetchRegions: placeholder row 0, then each row built from the piece
 			// before it, so the trailing piece is ignored.
-			String[][] strArrFinal = (String[][]) Array.newInstance(String.class, strArr.length, 2);
-			strArrFinal[0][0] = context.getString(R.string.city);
-			strArrFinal[0][1] = "";
+			String[][] rows = new String[pieces.length][2];
+			rows[0][0] = context.getString(R.string.city);
+			rows[0][1] = "";
 
-			while (i < strArrFinal.length) {
+			while (i < rows.length) {
 
-				strArrFinal[i][0] = strArr[i - 1].split("\" >")[1].split(
+				rows[i][0] = pieces[i - 1].split("\" >")[1].split(
 						" \\(")[0];
-				strArrFinal[i][1] = strArr[i - 1].split("<a href=\"")[1]
+				rows[i][1] = pieces[i - 1].split("<a href=\"")[1]
 						.split("\" >")[0];
 				i++;
 			}
 
-			return strArrFinal;
+			return rows;
 
 		} catch (Exception e) {
 			Log.e("FilmApi", "", e);
@@ -608,23 +607,23 @@ public class FilmApi extends BaseApi {
 		
 		try {
 
-			int k, l;
-			String[] strArrAux2, strArrAux3 = dateHtml
+			int k;
+			String[] words, options = dateHtml
 					.split("<div class=\"barracineselecd\">")[1]
 					.split("</div>")[0].split("<option value=\"");
 			
-			for (k = 1; k < strArrAux3.length; k++) {
+			for (k = 1; k < options.length; k++) {
 				
 				// The option text is split on single spaces; words 2 and 5 are kept as day and
 				// year, and word 4 goes through monthNumber, giving "day/mm/year". Each entry
 				// pairs this label with the option value.
-				strArrAux2 = strArrAux3[k].split("\" >")[1].split("</option>")[0].split(" ");
+				words = options[k].split("\" >")[1].split("</option>")[0].split(" ");
 				dates.add(
 					new String[]{
-						strArrAux2[1] + "/" +
-						monthNumber(strArrAux2[3]) + "/" +
-						strArrAux2[4],
-						strArrAux3[k].split("\" >")[0]
+						words[1] + "/" +
+						monthNumber(words[3]) + "/" +
+						words[4],
+						options[k].split("\" >")[0]
 					}
 				);
 			}
@@ -659,31 +658,31 @@ public class FilmApi extends BaseApi {
 		try {
 
 			int j;
-			final String[] strArr = cinemaHtml
+			final String[] pieces = cinemaHtml
 					.split("<div class=\"listacines\">")[1].split("</div>")[0]
 					.split("</a></li>");
 
 			// check if one line is inactive
-			final ArrayList<String> aux = new ArrayList<String>();
-			for (j = 0; j < strArr.length; j++) {
+			final ArrayList<String> active = new ArrayList<String>();
+			for (j = 0; j < pieces.length; j++) {
 				// Inactive entries are dropped before the rows are counted.
-				if (!strArr[j].contains("class=\"inactivo\"")) {
-					aux.add(strArr[j]);
+				if (!pieces[j].contains("class=\"inactivo\"")) {
+					active.add(pieces[j]);
 				}
 			}
 
 			// One row fewer than the kept pieces, leaving out the last one. If every piece is
 			// dropped the size is -1, which throws and returns null.
-			String[][] strArrFinal = (String[][]) Array.newInstance(String.class, aux.size() - 1, 2);
+			String[][] rows = new String[active.size() - 1][2];
 
 			// for each line, fetch the name and url
-			for (j = 0; j < strArrFinal.length; j++) {
-				strArrFinal[j][0] = aux.get(j).split("\" >")[1];
-				strArrFinal[j][1] = aux.get(j).split("<a href=\"")[1]
+			for (j = 0; j < rows.length; j++) {
+				rows[j][0] = active.get(j).split("\" >")[1];
+				rows[j][1] = active.get(j).split("<a href=\"")[1]
 						.split("\" >")[0];
 			}
 
-			return strArrFinal;
+			return rows;
 
 		} catch (Exception e) {
 			Log.e("FilmApi", "", e);
