@@ -19,9 +19,9 @@ class CitiesRequestTask extends AsyncTask {
     protected Context context;
     private ProgressDialog progressDialog;
     
-    public CitiesRequestTask(Main cls, Context cont) {
-		main = cls;
-		context = cont;
+    public CitiesRequestTask(Main main, Context context) {
+		this.main = main;
+		this.context = context;
 	 }
 
 	protected void populateCities(String[][] cities) {

@@ -11,10 +11,10 @@ class FavouriteCheckListener implements View.OnClickListener {
 	private final int position;
 
 	FavouriteCheckListener(FavouritesAdapter favouritesAdapter,
-			CheckBox checkBox, int position2) {
+			CheckBox checkBox, int position) {
 		adapter = favouritesAdapter;
 		this.checkBox = checkBox;
-		position = position2;
+		this.position = position;
 	}
 
 	

@@ -88,7 +88,7 @@ public class FavouritesList extends ListActivity {
 			Intent i = new Intent(this, TheaterCard.class);
 			// position indexes favourites directly, so the adapter must list items in the same
 			// order.
-			i.putExtra("THEATER", ((Theater)favourites.get(position)).getUrl());
+			i.putExtra("THEATER", favourites.get(position).getUrl());
 			startActivity(i);
 		}
 	}

@@ -137,9 +137,9 @@ public class FilmCard extends ListActivity {
 		if (film.getScreens() != null) {
 			// Collect every screen with its sessions
 			String screensData = "";
-			for (Screen s : (ArrayList<Screen>) film.getScreens()) {
+			for (Screen s : film.getScreens()) {
 				screensData += "\n" + s.getName() + " ";
-				for (String sessions : (ArrayList<String>) s.getShowtimes()) {
+				for (String sessions : s.getShowtimes()) {
 					if (!sessions.equals("")) {
 						screensData += sessions.trim() + "  ";
 					}

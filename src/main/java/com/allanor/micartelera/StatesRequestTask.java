@@ -20,9 +20,9 @@ class StatesRequestTask extends AsyncTask {
     protected Context context;
     private ProgressDialog progressDialog;
     
-    public StatesRequestTask(Main cls, Context cont) {
-		main = cls;
-		context = cont;
+    public StatesRequestTask(Main main, Context context) {
+		this.main = main;
+		this.context = context;
 	 }
 
 	protected void populateStates(String[][] states) {

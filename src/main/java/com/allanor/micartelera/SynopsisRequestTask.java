@@ -12,9 +12,9 @@ public class SynopsisRequestTask extends AsyncTask {
 	 final FilmCard card;
      protected Context context;
      
-     public SynopsisRequestTask(FilmCard filmCard, Context cont) {
+     public SynopsisRequestTask(FilmCard filmCard, Context context) {
 		card = filmCard;
-		context = cont;
+		this.context = context;
 	 }
 
 	/**

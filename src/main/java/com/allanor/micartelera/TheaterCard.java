@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.util.Log;
 import android.view.ContextMenu;
 import android.view.LayoutInflater;
@@ -182,7 +181,7 @@ public class TheaterCard extends ListActivity {
 			String[] emailRecipients = new String[] { "" };
 			String filePath = null;
 			File fileIn;
-			if (0 == 0)
+			if (filePath == null)
 				fileIn = null;
 			else
 				fileIn = new File(filePath);
@@ -204,9 +203,9 @@ public class TheaterCard extends ListActivity {
 			break;
 		case 3:
 			try {
-				Intent intent2 = new Intent(this,IMDBView.class);
-				intent2.putExtra("FILM", (Parcelable) theater.getFilms().get(position));
-				this.startActivity(intent2);
+				Intent imdbIntent = new Intent(this,IMDBView.class);
+				imdbIntent.putExtra("FILM", theater.getFilms().get(position));
+				this.startActivity(imdbIntent);
 			}catch(Exception e) {
 				Log.e("TheaterCard", "", e);
 				Toast.makeText(getBaseContext(),

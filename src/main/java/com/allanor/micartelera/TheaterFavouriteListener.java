@@ -13,10 +13,10 @@ class TheaterFavouriteListener implements View.OnClickListener {
 	private final String[] theater;
 
 	TheaterFavouriteListener(TheatersAdapter theatersAdapter,
-			CheckBox fav, String[] theater2) {
+			CheckBox fav, String[] theater) {
 		adapter = theatersAdapter;
 		checkBox = fav;
-		theater = theater2;
+		this.theater = theater;
 	}
 
 	

@@ -18,9 +18,9 @@ class TheatersRequestTask extends AsyncTask {
     protected Context context;
     private ProgressDialog progressDialog;
  
-    public TheatersRequestTask(Main cls, Context cont) {
-		main = cls;
-		context = cont;
+    public TheatersRequestTask(Main main, Context context) {
+		this.main = main;
+		this.context = context;
 	 }
 
 	protected void populateTheaters(String[][] theaters) {
